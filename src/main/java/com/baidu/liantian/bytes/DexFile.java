@@ -1,0 +1,196 @@
+package com.baidu.liantian.bytes;
+
+import com.baidu.protect.sdk.Ade00fdb83382573c09a750bd702089c5c2225773;
+
+import java.io.InputStream;
+import java.util.AbstractList;
+
+/**
+ * A dex image parsed in place. Section lists resolve entries on demand from the id-table counts
+ * and offsets in the header.
+ */
+public class DexFile {
+    /**
+     * The anonymous lists read from this instance, so they are valid only once the constructor has
+     * finished.
+     */
+    public StringSectionList<String> strings = new StringSectionList() {
+        @Override
+        public int offsetOf(int i) {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15480, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public Object get(int i) {
+            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15479, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public int size() {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15474, this, null);
+        }
+    };
+    public StringSectionList<String> typeNames = new StringSectionList() {
+        @Override
+        public int offsetOf(int i) {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15473, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public Object get(int i) {
+            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15476, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public int size() {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15475, this, null);
+        }
+    };
+    public SectionList<ClassDef> classDefs = new SectionList() {
+        @Override
+        public int offsetOf(int i) {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15438, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public Object get(int i) {
+            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15437, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public int size() {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15440, this, null);
+        }
+    };
+    public SectionList fieldDefs = new SectionList() {
+        @Override
+        public int offsetOf(int i) {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15439, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public Object get(int i) {
+            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15434, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public int size() {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15433, this, null);
+        }
+    };
+    public SectionList methodDefs = new SectionList() {
+        @Override
+        public int offsetOf(int i) {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15436, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public Object get(int i) {
+            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15435, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public int size() {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15430, this, null);
+        }
+    };
+    public SectionList protoDefs = new SectionList() {
+        @Override
+        public int offsetOf(int i) {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15429, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public Object get(int i) {
+            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15432, this, (Object) Integer.valueOf(i));
+        }
+
+        @Override
+        public int size() {
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15431, this, null);
+        }
+    };
+    public final int stringCount;
+    public final int stringsOffset;
+    public final int typeCount;
+    public final int typesOffset;
+    public final int protoCount;
+    public final int protosOffset;
+    public final int fieldCount;
+    public final int fieldsOffset;
+    public final int methodCount;
+    public final int methodsOffset;
+    public final int classCount;
+    public final int classesOffset;
+    public final ByteSource2 mainBuffer;
+    public final ByteSource2 dataBuffer;
+
+    /**
+     * A list that can also give the byte offset of its entry at each index.
+     */
+    public abstract static class SectionList<T> extends AbstractList<T> {
+        public abstract int offsetOf(int index);
+    }
+
+    public abstract static class StringSectionList<T> extends SectionList<T> {
+    }
+
+    /**
+     * i is the start of the dex inside bytes. Every buffer is based at i, so header offsets below
+     * are relative to the dex, not to the array.
+     */
+    public DexFile(byte[] bytes, int i, int dataOffsetPosition, boolean z) {
+        this.mainBuffer = new ByteSource2(bytes, i);
+        // The data buffer begins at the int stored at dataOffsetPosition, shifted by the same base
+        // i.
+        this.dataBuffer = new ByteSource2(bytes, readIntAt(dataOffsetPosition) + i);
+        // The header is read before any section field is set; a header failure therefore aborts
+        // construction early.
+        readHeader(bytes, i, z);
+        // Sizes and offsets of the id sections from the dex header
+        this.stringCount = this.mainBuffer.readByte(56);
+        this.stringsOffset = this.mainBuffer.readByte(60);
+        this.typeCount = this.mainBuffer.readByte(64);
+        this.typesOffset = this.mainBuffer.readByte(68);
+        this.protoCount = this.mainBuffer.readByte(72);
+        this.protosOffset = this.mainBuffer.readByte(76);
+        this.fieldCount = this.mainBuffer.readByte(80);
+        this.fieldsOffset = this.mainBuffer.readByte(84);
+        this.methodCount = this.mainBuffer.readByte(88);
+        this.methodsOffset = this.mainBuffer.readByte(92);
+        this.classCount = this.mainBuffer.readByte(96);
+        this.classesOffset = this.mainBuffer.readByte(100);
+        // The value at 52 is read but not kept.
+        this.mainBuffer.readByte(52);
+    }
+
+    /**
+     * Static factory that builds a DexFile from a stream.
+     */
+    public static DexFile open(InputStream inputStream) {
+        return (DexFile) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15363, null, (Object) inputStream);
+    }
+
+    public final int readIntAt(int i) {
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15390, this, (Object) Integer.valueOf(i));
+    }
+
+    public int readHeader(byte[] bytes, int i, boolean z) {
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15389, this, (Object) bytes, (Object) Integer.valueOf(i), (Object) Boolean.valueOf(z));
+    }
+
+    public ByteSource2 getMainBuffer() {
+        return (ByteSource2) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15392, this, null);
+    }
+
+    /**
+     * Looks up the code entry of a method; i is passed through unchanged.
+     */
+    public CodeItem getCodeItem(DexFile dexFile, MethodDef item, int i) {
+        return (CodeItem) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15391, this, (Object) dexFile, (Object) item, (Object) Integer.valueOf(i));
+    }
+
+    public ByteSource2 getDataBuffer() {
+        return (ByteSource2) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15386, this, null);
+    }
+}
