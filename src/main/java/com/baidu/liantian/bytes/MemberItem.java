@@ -25,10 +25,9 @@ public class MemberItem {
         this.offset = reader.readVarint() + diff;
         // This byte is consumed only to keep the reader aligned; its value is discarded.
         reader.readUnsignedByte();
-        // The column is advanced before it is read, so name is the next column value, not the
-        // current one.
-        column.advance();
-        this.name = column.asString();
+        // The column's size is taken before its name is read.
+        column.size();
+        this.name = column.name();
     }
 
     /**

@@ -15,6 +15,6 @@ public abstract class Accessor<T> extends PeekIterator<T> {
         this.view = source.readSegment(positionFromStart);
     }
 
-    public abstract T read(DexReader view);
+    public abstract T readItem(DexReader view);
 
 }

@@ -1,0 +1,7 @@
+package com.baidu.liantian.detect;
+
+/**
+ * State machine a detector keeps for its detection steps.
+ */
+public class StatusMachine {
+}

@@ -1,0 +1,7 @@
+package com.baidu.liantian.result;
+
+/**
+ * Result of detecting faces in one frame.
+ */
+public class DetectResult {
+}

@@ -1,0 +1,7 @@
+package com.baidu.liantian.result;
+
+/**
+ * Faces extracted from one frame.
+ */
+public class FaceResult {
+}
