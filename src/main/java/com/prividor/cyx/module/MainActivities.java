@@ -280,10 +280,9 @@ public class MainActivities extends BaseActivity implements IMainView{
 
             int d = Integer.parseInt(split[0]);
 
-            // split("") breaks the remainder into single characters, so split1[0] is only the
-            // first digit of the minutes and split1[1] is the second character. For example
-            // "30°15.5" gives f=1 and m parsed from an empty string, which throws and returns 0.
-            String[] split1 = split[1].split("");
+            // The remainder splits at the minute mark: split1[0] is the minutes and split1[1] the
+            // seconds with their trailing mark, which the substring below drops.
+            String[] split1 = split[1].split("'");
 
             if (split1.length < 2) {
                 return 0;

@@ -1,0 +1,24 @@
+package com.prividor.cyx.module.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharePreferenceUtils {
+    private static final String NAME = "cyx_config";
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return sp(context).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for EasyPermissions (only served for androidx, which this support-library app can't use):
+ * permission checks and requests on the support library.
+ */
+package pub.devrel.easypermissions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+public class EasyPermissions {
+    public static boolean hasPermissions(Context context, String... perms) {
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void requestPermissions(Activity host, String rationale, int requestCode, String... perms) {
+        ActivityCompat.requestPermissions(host, perms, requestCode);
+    }
+}
