@@ -178,14 +178,7 @@ public class FileHandler {
     String saveContent = "";
 
     public void saveLatLngLine(String lat) {
-        // When the buffer does not end in a newline (the first call, since it starts empty), it is
-        // reset to this line; otherwise the line is appended. Each write sends the whole
-        // accumulated buffer, so earlier lines are written again.
-        if (!saveContent.endsWith("\n")) {
-            saveContent = lat + "\n";
-        } else {
-            saveContent += lat + "\n";
-        }
+        saveContent = lat + "\n";
         try {
             outputStream.write(saveContent.getBytes());
         } catch (IOException e) {
@@ -373,7 +366,7 @@ public class FileHandler {
         File specItemDir = new File(dir);
 
         if (!specItemDir.exists()) {
-            specItemDir.mkdir();
+            specItemDir.mkdirs();
         }
 
         if (specItemDir.exists()) {
@@ -406,7 +399,7 @@ public class FileHandler {
         File specItemDir = new File(dir);
 
         if (!specItemDir.exists()) {
-            specItemDir.mkdir();
+            specItemDir.mkdirs();
         }
 
         if (specItemDir.exists()) {
@@ -439,7 +432,7 @@ public class FileHandler {
         String dir = getSdCardPath() + NMEA_DIR;
         File specItemDir = new File(dir);
         if (!specItemDir.exists()) {
-            specItemDir.mkdir();
+            specItemDir.mkdirs();
         }
 
         if (specItemDir.exists()) {
@@ -458,7 +451,7 @@ public class FileHandler {
         String dir = getSdCardPath() + SHUJU_DIR;
         File specItemDir = new File(dir);
         if (!specItemDir.exists()) {
-            specItemDir.mkdir();
+            specItemDir.mkdirs();
         }
 
         if (specItemDir.exists()) {

@@ -36,6 +36,7 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
 
     private LocationManager locationManager;
     private LocationManager gpsManager;
+    private boolean listening;//监听器只注册一次
 
     private String notificationName = "servicename";//前台服务通知栏显示的名字
     private String notificationId = "serviceid";//前台服务通知栏显示的id
@@ -68,9 +69,10 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 
         // GPS已打开且已获得精确定位权限时，才开始接收定位数据
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        if (!listening && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            listening = true;
 
             locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             // 通过GPS卫星定位

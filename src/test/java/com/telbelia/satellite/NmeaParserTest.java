@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.telbelia.satellite.models.GnssData;
+import com.telbelia.satellite.models.GnssSatellite;
 import com.telbelia.satellite.models.SysParam;
 
 import org.junit.Test;
@@ -38,5 +39,22 @@ public class NmeaParserTest {
         assertEquals(2, data.getSatellitesRecv());
         assertEquals(1, data.getSatellitesUsed());
         assertEquals(22.4 * 0.5144, data.getSpeed(), 1e-9);
+    }
+
+    @Test
+    public void gsvOfUnknownTalkerIsStoredAsQzss() {
+        Application app = RuntimeEnvironment.getApplication();
+        NmeaParser.parseNmea("$GPRMC,,V,,,,,,,,,,N", app); // closes any earlier epoch
+        GnssData.init();
+        SysParam.dataSource = SysParam.FROM_NMEA;
+
+        NmeaParser.parseNmea("$GQGSV,1,1,01,02,45,090,41*5A", app);
+        NmeaParser.parseNmea("$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,230394,003.1,W*6A", app);
+
+        GnssSatellite sat = GnssData.getInstance().getSatellitesNmea()[GnssSatellite.SATE_QZSS][0];
+        assertEquals(194, sat.getPrn());
+        assertEquals(GnssSatellite.SATE_QZSS, sat.getType());
+        assertEquals(1, GnssData.getInstance().getSatellitesRecv());
+        assertEquals(1, GnssData.getInstance().getSatelliteNumber()[GnssSatellite.SATE_TOTAL][1]);
     }
 }
