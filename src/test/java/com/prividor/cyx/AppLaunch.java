@@ -3,6 +3,8 @@ package com.prividor.cyx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,11 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starts the app here: builds the launcher from the manifest under Robolectric and prints what the
  * screen shows. Run with `mvn -q test -Dtest=AppLaunch` (add -Dagree=false to decline).
+ * Then it waits for the update check and prints each dialog it brings, tapping the buttons named
+ * in -Dtap (view id names, e.g. -Dtap=btn_save,button1) one per dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunch {
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         MainActivities activity = Robolectric.buildActivity(MainActivities.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -34,6 +38,24 @@ public class AppLaunch {
         }
         System.out.println("== main screen: " + activity.getTitle());
         print(activity.getWindow().getDecorView(), "  ");
+        String[] taps = System.getProperty("tap", "").split(",");
+        for (int i = 0; ; i++) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("update-")) thread.join();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest == null || latest == dialog || !latest.isShowing()) break;
+            System.out.println("== dialog");
+            print(latest.getWindow().getDecorView(), "  ");
+            dialog = latest;
+            if (i >= taps.length || taps[i].isEmpty()) break;
+            int id = activity.getResources().getIdentifier(taps[i], "id", activity.getPackageName());
+            System.out.println("== tap " + taps[i]);
+            latest.findViewById(id != 0 ? id : activity.getResources().getIdentifier(taps[i], "id", "android")).performClick();
+            Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+            if (started != null) System.out.println("== started " + started);
+        }
     }
 
     private static void print(View view, String indent) {

@@ -459,6 +459,7 @@ public class MainActivities extends BaseActivity implements IMainView{
                                         @Override
                                         public void hasUpdate(Update update) {
                                             isHasUpdate = true;
+                                            Constants.isimportant = update.isForced();
                                         }
 
                                         @Override

@@ -1,5 +1,6 @@
 package com.prividor.cyx.module;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,16 +17,20 @@ import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.cazaea.sweetalert.SweetAlertDialog;
 import com.prividor.cyx.R;
 import com.prividor.cyx.module.base.Constants;
 import com.prividor.cyx.module.util.AppStatusService;
 import com.prividor.cyx.module.util.SharePreferenceUtils;
+import com.prividor.cyx.server.UpdateServer;
 import com.telbelia.satellite.PosService;
 import com.telbelia.satellite.models.GnssData;
 import com.telbelia.satellite.models.SysParam;
@@ -33,9 +38,13 @@ import com.telbelia.satellite.models.SysParam;
 import cn.jpush.android.api.JPushInterface;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.lzh.framework.updatepluginlib.UpdateConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,19 +53,41 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitiesTest {
+    private static final byte[] APK = "new version".getBytes();
+    private static UpdateServer server;
     private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new UpdateServer(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        server.offer(1, false, true, "", null);
+        UpdateConfig.getConfig().setUrl(server.url());
+        Constants.isimportant = false;
         GnssData.init();
         SysParam.dataSource = SysParam.FROM_DRIVER;
         Constants.SHIP_LAT = null;
         Constants.SHIP_LON = null;
+    }
+
+    @After
+    public void finishUpdateWork() throws InterruptedException {
+        settle();
     }
 
     private ActivityController<MainActivities> launch() {
@@ -252,5 +283,89 @@ public class MainActivitiesTest {
         assertEquals(30.2583333, MainActivities.dfm2LatLng("30°15'30\""), 1e-9);
         assertEquals(-30.2583333, MainActivities.dfm2LatLng("-30°15'30\""), 1e-9);
         assertEquals(0, MainActivities.dfm2LatLng("30"), 0);
+    }
+
+    /** Waits for the update check/download threads, then runs what they posted to the main thread. */
+    private static Dialog settle() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("update-")) thread.join(10000);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void updateDownloadsWithProgressAndInstalls() throws Exception {
+        server.offer(2, false, true, "修复已知问题", APK);
+        agreed();
+        Dialog offer = settle();
+        assertEquals("修复已知问题", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(offer.findViewById(R.id.tv_dialog_update_no).isShown());
+        assertTrue(shadowOf(offer).isCancelable());
+
+        offer.findViewById(R.id.btn_save).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        SweetAlertDialog install = (SweetAlertDialog) settle();
+        assertFalse(progress.isShowing());
+        assertEquals(100, ((ProgressBar) progress.findViewById(android.R.id.progress)).getProgress());
+        assertEquals("是否开始安装", install.getContentText());
+
+        install.findViewById(android.R.id.button1).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/vnd.android.package-archive", intent.getType());
+        assertArrayEquals(APK, Files.readAllBytes(new File(intent.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void forcedUpdateCancelledAsksAgainAndChecksAgain() throws Exception {
+        server.offer(2, true, false, "", APK);
+        agreed();
+        Dialog offer = settle();
+        assertEquals("您有新版本需要更新", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(offer.findViewById(R.id.tv_dialog_update_no).isShown());
+        assertFalse(shadowOf(offer).isCancelable());
+        offer.findViewById(R.id.btn_save).performClick();
+        settle().findViewById(android.R.id.button2).performClick();
+
+        SweetAlertDialog prompt = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请更新到最新版本", prompt.getContentText());
+        int requests = server.requests();
+        prompt.findViewById(android.R.id.button1).performClick();
+        Dialog again = settle();
+        assertEquals(requests + 1, server.requests());
+        assertNotNull(again.findViewById(R.id.btn_save));
+        assertTrue(again.isShowing());
+    }
+
+    @Test
+    public void sameVersionShowsNothing() throws Exception {
+        int requests = server.requests();
+        agreed();
+        assertNull(settle());
+        assertEquals(requests + 1, server.requests());
+    }
+
+    @Test
+    public void checkErrorsShowNetworkOrCheckText() throws Exception {
+        UpdateConfig.getConfig().setUrl("http://update.invalid/update.json");
+        agreed();
+        assertEquals("网络异常，请检查网络", ((SweetAlertDialog) settle()).getContentText());
+
+        UpdateConfig.getConfig().setUrl(server.url().replace("update.json", "missing"));
+        agreed();
+        assertEquals("版本检测异常，请稍后重试", ((SweetAlertDialog) settle()).getContentText());
+    }
+
+    @Test
+    public void failedDownloadShowsDialog() throws Exception {
+        server.offer(2, false, true, "", null);
+        agreed();
+        settle().findViewById(R.id.btn_save).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        SweetAlertDialog error = (SweetAlertDialog) settle();
+        assertFalse(progress.isShowing());
+        assertEquals("下载异常，请稍后重试。", error.getContentText());
     }
 }

@@ -7,6 +7,8 @@ public class Constants {
     public static String H5_URL = "file:///android_asset/h5/index.html";
     public static String PRIVACY = "file:///android_asset/h5/privacy.html";
     public static String PROTOCOL = "file:///android_asset/h5/protocol.html";
+    // 版本更新服务地址：可在启动时改写，指向本机或测试服务
+    public static String UPDATE_URL = "http://127.0.0.1:8090/update.json";
     public static final String PRIVACY_TITLE = "隐私政策";
     public static final String PROTOCOL_TITLE = "用户协议";
 
