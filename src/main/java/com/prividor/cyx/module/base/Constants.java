@@ -2,6 +2,8 @@ package com.prividor.cyx.module.base;
 
 import android.Manifest;
 
+import com.prividor.cyx.module.bean.UnifyUser;
+
 public class Constants {
     // 页面地址：可在启动时改写，指向本机或测试服务
     public static String H5_URL = "file:///android_asset/h5/index.html";
@@ -26,4 +28,6 @@ public class Constants {
     public static boolean isimportant = false;
     // 是否支付宝支付
     public static boolean isAlipay = false;
+    // 当前登录用户，未登录为 null
+    public static UnifyUser unifyUser;
 }
