@@ -32,7 +32,7 @@ public class FaceLiveDetector implements Handler.Callback {
 
 	private boolean initialized = false;
 	private DetectThread detectThread = null;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private LiveDetector.LivenessListener listener = null;
 	private Handler handler = null;
 	
@@ -132,7 +132,7 @@ public class FaceLiveDetector implements Handler.Callback {
 	 * Clearing running ends the DetectThread loop. Nulling the listener drops any callbacks still
 	 * queued on the handler.
 	 */
-	public void resetState() {
+	public void stopDetection() {
 		running = false;
 		listener = null;
 		THIDLiveDetectLibrary.INSTANCE.reset();
@@ -253,7 +253,7 @@ public class FaceLiveDetector implements Handler.Callback {
 	}
 	
 	public void release() {
-		resetState();
+		stopDetection();
 		THIDLiveDetectLibrary.INSTANCE.uninit();
 	}
 	
@@ -339,7 +339,7 @@ public class FaceLiveDetector implements Handler.Callback {
 		private int validFrameCount;
 		
 		private int[] actionSequence;
-		private boolean framePending;
+		private volatile boolean framePending;
 		private ActionConfig stillConfig;
 		private ActionConfig nodConfig;
 		private ActionConfig shakeConfig;
@@ -477,7 +477,7 @@ public class FaceLiveDetector implements Handler.Callback {
 					// The buffer is sized for RGB at 3 bytes per pixel. For 90° or 270° rotation,
 					// the width and height are swapped before detection.
 					byte[] buffer = new byte[detector.width * detector.height * 3];
-					ImageTranslator.yuv2rgb(detector.data, buffer, detector.width, detector.height, detector.rotation, detector.format);
+					ImageTranslator.yuv2rgb(detector.data, buffer, detector.width, detector.height, detector.rotation, detector.mirror);
 					if (detector.rotation == 90 || detector.rotation == 270) {
 						detectFrame(buffer, detector.height, detector.width);
 					} else {

@@ -68,9 +68,9 @@ public class ImageProducer extends ImageSource {
         try {
             while (!queue.offer(item, 1, TimeUnit.MILLISECONDS)) {
                 // On a full queue, the oldest frame is removed to make room for the new one.
-                item = queue.poll();
-                if (item != null)
-                    pool.offer(item);
+                Item oldest = queue.poll();
+                if (oldest != null)
+                    pool.offer(oldest);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

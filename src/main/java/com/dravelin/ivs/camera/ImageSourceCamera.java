@@ -20,9 +20,9 @@ public class ImageSourceCamera extends AbstractCamera {
      */
     private class PreviewThread extends Thread {
         /**
-         * Written by another thread and not volatile, so the loop may see the stop request late.
+         * Written by another thread; volatile, so the loop sees the stop request at its next turn.
          */
-        private boolean stop = false;
+        private volatile boolean stop = false;
 
         @Override
         public void run() {

@@ -215,9 +215,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
         RelativeLayout.LayoutParams previewLayoutParams = (RelativeLayout.LayoutParams)
                 previewLayout.getLayoutParams();
-        // The width is taken from getScreenHeight. Example: 1080 gives a height of 1080*640/480 =
-        // 1440.
-        int screenWidth = ScreenUtil.getScreenHeight(LiveDetectActivity.this);
+        // The width is the screen width. Example: 1080 gives a height of 1080*640/480 = 1440.
+        int screenWidth = ScreenUtil.getScreenWidth(LiveDetectActivity.this);
         previewLayoutParams.width = screenWidth;
         previewLayoutParams.height = screenWidth * 640 / 480;
         // The top margin equals the current height of htjc_bar_content, so any notch padding added
@@ -773,7 +772,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
         RelativeLayout.LayoutParams previewLayoutParams = (RelativeLayout.LayoutParams)
                 previewLayout.getLayoutParams();
-        int screenWidth = ScreenUtil.getScreenHeight(LiveDetectActivity.this);
+        int screenWidth = ScreenUtil.getScreenWidth(LiveDetectActivity.this);
         previewLayoutParams.width = screenWidth;
         previewLayoutParams.height = screenWidth * 640 / 480;
         int margin = findViewById(ResourceUtil.getResourceId(LiveDetectActivity.this, "id", "htjc_bar_content")).getLayoutParams().height;
