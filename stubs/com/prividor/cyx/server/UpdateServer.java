@@ -49,7 +49,7 @@ public class UpdateServer {
 
     public void offer(int versionCode, boolean forced, boolean ignore, String content, byte[] file) {
         this.file = file;
-        json = "{\"versionCode\":" + versionCode + ",\"versionName\":\"" + versionCode + "\",\"content\":\""
+        json = "{\"versionCode\":" + versionCode + ",\"content\":\""
                 + content.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
                 + "\",\"forced\":" + forced + ",\"ignore\":" + ignore
                 + ",\"url\":\"" + url().replace("update.json", "app.apk") + "\"}";

@@ -2,7 +2,7 @@
  * Stand-in for the update plugin's UpdateBuilder (the plugin is not served): holds the strategy,
  * dialogs and callbacks of one update check, and runs it. The check reads the update information
  * from the address in UpdateConfig, a JSON object:
- *   {"versionCode":2, "versionName":"1.1", "content":"...", "forced":false, "ignore":true, "url":"<file address>"}
+ *   {"versionCode":2, "content":"...", "forced":false, "ignore":true, "url":"<file address>"}
  * and offers the update when versionCode is above the app's. Network work runs on background
  * threads named "update-..."; callbacks and dialogs run on the main thread.
  */
@@ -82,7 +82,6 @@ public class UpdateBuilder {
                 JSONObject json = new JSONObject(body.toString("UTF-8"));
                 Update update = new Update();
                 update.setVersionCode(json.getInt("versionCode"));
-                update.setVersionName(json.optString("versionName"));
                 update.setUpdateContent(json.optString("content"));
                 update.setForced(json.optBoolean("forced"));
                 update.setIgnore(json.optBoolean("ignore"));

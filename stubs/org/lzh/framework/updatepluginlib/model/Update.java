@@ -6,7 +6,6 @@ package org.lzh.framework.updatepluginlib.model;
 
 public class Update {
     private int versionCode;
-    private String versionName;
     private String updateContent;
     private String updateUrl;
     private boolean forced;
@@ -18,14 +17,6 @@ public class Update {
 
     public void setVersionCode(int versionCode) {
         this.versionCode = versionCode;
-    }
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
     }
 
     public String getUpdateContent() {
