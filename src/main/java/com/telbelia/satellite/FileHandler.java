@@ -282,10 +282,11 @@ public class FileHandler {
             mReadThread.start();
         } catch (FileNotFoundException e) {
             Log.e("login activity", "File not found: " + e.toString());
+            return false;
         } catch (IOException e) {
             Log.e("login activity", "Can not read file: " + e.toString());
+            return false;
         }
-        // Open errors caught here are only logged, and the method still returns true.
         return true;
     }
 

@@ -37,6 +37,7 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
     private LocationManager locationManager;
     private LocationManager gpsManager;
     private boolean listening;//监听器只注册一次
+    private OnNmeaMessageListener nmeaListener;
 
     private String notificationName = "servicename";//前台服务通知栏显示的名字
     private String notificationId = "serviceid";//前台服务通知栏显示的id
@@ -56,6 +57,11 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
 
     @Override
     public void onDestroy() {
+        if (listening) {
+            gpsManager.removeUpdates(this);
+            gpsManager.removeGpsStatusListener(this);
+            if (nmeaListener != null) locationManager.removeNmeaListener(nmeaListener);
+        }
         super.onDestroy();
     }
 
@@ -88,7 +94,7 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
             // so data source 0 receives nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                locationManager.addNmeaListener(new OnNmeaMessageListener() {
+                locationManager.addNmeaListener(nmeaListener = new OnNmeaMessageListener() {
                     @Override
                     public void onNmeaMessage(String message, long timestamp) {
                         receivedNmea(message);

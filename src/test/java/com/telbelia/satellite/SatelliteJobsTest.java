@@ -2,6 +2,7 @@ package com.telbelia.satellite;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,10 @@ public class SatelliteJobsTest {
     public void secondStartDoesNotDoubleALine() throws Exception {
         ServiceController<PosService> service = startPosService();
         service.startCommand(0, 2);
+        service.destroy(); // ended by the system, then started again
+        startPosService();
+        assertEquals(1, shadowLm.getLocationUpdateListeners().size());
+        assertEquals(1, shadowLm.getGpsStatusListeners().size());
         assertTrue(FileHandler.getInstance(app).startRecording(null, "twice.txt"));
         shadowLm.simulateNmeaMessage(GGA, 0); // data source 1: shown, timed and saved only
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,6 +185,9 @@ public class SatelliteJobsTest {
         double[] d = points.getDiffXY(0);
         assertEquals(-96.4, d[0], 0.1); // west of the average
         assertEquals(111.3, d[1], 0.1); // south of it
+        while (points.getPointNum() < PointList.pointNumMax) points.AddPoint();
+        assertEquals(999, points.getCurrentPos()); // the ring is full and pointCur is back at 0
+        assertEquals(0, points.getDiffXY(points.getCurrentPos())[1], 1); // the newest point, at about the average
     }
 
     @Test
@@ -200,6 +208,7 @@ public class SatelliteJobsTest {
 
         GnssData.init();
         SysParam.replayingSpeed = 10;
+        assertFalse(files.startReplaying(null, "no-such-file.txt"));
         assertTrue(files.startReplaying(null, "rec.txt"));
         for (int i = 0; i < 50 && count(EventToActivity.EVENT_REPLAY_END) == 0; i++) Thread.sleep(100);
         assertEquals(1, count(EventToActivity.EVENT_REPLAY_END));

@@ -30,6 +30,11 @@ public class ShadowGpsLocationManager extends ShadowLocationManager {
     }
 
     @Implementation
+    protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+        gpsListeners.remove(listener);
+    }
+
+    @Implementation
     protected GpsStatus getGpsStatus(GpsStatus status) {
         return GpsStatus.create(gnssStatus, ttff);
     }

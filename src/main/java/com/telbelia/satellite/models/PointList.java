@@ -74,7 +74,7 @@ public class PointList
 		if (pointNum < pointNumMax)
 			n = pointNum - 1;
 		else
-			n = (pointCur - 1) % pointNumMax;
+			n = (pointCur - 1 + pointNumMax) % pointNumMax;
 		return n;
 	}
 	
