@@ -186,7 +186,7 @@ public class MainActivities extends BaseActivity implements IMainView{
                     viewedSatellites.clear();
                     List<GnssSatellite> satellitesList = GnssData.getInstance().getSatellitesList();
                     JSONArray jsonArray=new JSONArray();
-                    for (int i = 0; i < satellitesList.size(); i++) {
+                    for (int i = 0; satellitesList != null && i < satellitesList.size(); i++) {
                         if (satellitesList.get(i) == null) continue;
                         int type =  satellitesList.get(i).getType();
                         Log.i("卫星类型",type+"展示");
@@ -698,6 +698,7 @@ public class MainActivities extends BaseActivity implements IMainView{
     }
     @Override
     public void wxPowerResult(int code, String msg) {
+        returnDataJsonObject(code, msg, null);
     }
 
 

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -153,6 +154,13 @@ public class MainActivitiesTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(activity.mainsWebview.getSettings().getJavaScriptEnabled());
         assertEquals(Constants.H5_URL, shadowOf(activity.mainsWebview).getLastLoadedUrl());
+
+        JsPromptResult result = new JsPromptResult(r -> { });
+        shadowOf(activity.mainsWebview).getWebChromeClient().onJsPrompt(activity.mainsWebview, Constants.H5_URL,
+                "JsBridge://bridge:1/showToast?{\"msg\":\"你好\"}", "", result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.mainsWebview).getLastLoadedUrl().startsWith("javascript:JSBridge.onFinish('1', "));
     }
 
     @Test
@@ -205,8 +213,10 @@ public class MainActivitiesTest {
 
     @Test
     public void satelliteButtonLogsPositionAndSatellites() throws Exception {
-        shadowOf(app).grantPermissions(Constants.beidoupermissoins);
         MainActivities activity = agreed();
+        activity.findViewById(R.id.btnBaiduFace).performClick(); // nothing received yet
+        assertEquals(Constants.RC_APP_PERMISSIN, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Constants.beidoupermissoins);
         GnssData.getInstance().setLatitude(30.5);
         GnssData.getInstance().setLongitude(114.25);
         GnssStatus status = new GnssStatus.Builder()

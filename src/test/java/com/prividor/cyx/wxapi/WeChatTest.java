@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.belnelor.fusedpay.entity.FusedPayResult;
 import com.belnelor.fusedpay.sdk.FusedPayApiFactory;
@@ -42,18 +43,6 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
     private Application app;
-
-    /** The main screen with its wxPowerResult recorded. */
-    public static class Screen extends MainActivities {
-        int code = 99;
-        String msg;
-
-        @Override
-        public void wxPowerResult(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -131,7 +120,7 @@ public class WeChatTest {
 
     @Test
     public void authReplyReachesMainScreenAndMiniProgramReplyFinishes() {
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        MainActivities screen = Robolectric.buildActivity(MainActivities.class).setup().get();
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_OK;
         auth.code = "auth-code";
@@ -144,8 +133,8 @@ public class WeChatTest {
         } finally {
             System.setOut(out);
         }
-        assertEquals(0, screen.code);
-        assertEquals("auth-code", screen.msg);
+        assertEquals("javascript:returnData({\"code\":0,\"msg\":\"auth-code\"})",
+                shadowOf((WebView) screen.findViewById(R.id.mainsWebview)).getLastLoadedUrl());
         assertTrue(entry.isFinishing());
         assertTrue(printed.toString(), printed.toString().contains(app.getString(R.string.errcode_success) + ", type=1"));
 

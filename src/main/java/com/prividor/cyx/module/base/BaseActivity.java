@@ -8,6 +8,9 @@ import android.webkit.WebViewClient;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.prividor.cyx.R;
+import com.prividor.cyx.jsbridge.BridgeImpl;
+import com.prividor.cyx.jsbridge.JSBridge;
+import com.prividor.cyx.jsbridge.JSBridgeWebChromeClient;
 import com.prividor.cyx.module.amap.AmapLocation;
 import com.prividor.cyx.module.bean.WeiXin;
 import com.prividor.cyx.module.net.IMainView;
@@ -45,6 +48,8 @@ public class BaseActivity extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new JSBridgeWebChromeClient());
+        JSBridge.register("bridge", BridgeImpl.class);
         webView.loadUrl(Constants.H5_URL);
     }
 
