@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,9 +59,20 @@ public class LiveDetectActivityTest {
         assertEquals(screenWidth, preview.getLayoutParams().width);
         assertEquals(screenWidth * 4 / 3, preview.getLayoutParams().height);
 
-        controller.pause();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        controller.pause(); // the system's permission prompt
+        assertFalse(controller.get().isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        controller.resume().pause();
         assertTrue(controller.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
+    }
+
+    @Test
+    public void refusedCameraPermissionEndsWithCodeThree() {
+        ActivityController<LiveDetectActivity> controller = screen(null).setup();
+        controller.pause().resume(); // the prompt answered "deny"
+        assertEquals(3, result(controller.get()).getInt("errorCode"));
     }
 
     @Test

@@ -135,8 +135,8 @@ public class FaceLiveDetector implements Handler.Callback {
 	public void stopDetection() {
 		running = false;
 		listener = null;
-		THIDLiveDetectLibrary.INSTANCE.reset();
 		stopDetectThread();
+		THIDLiveDetectLibrary.INSTANCE.reset();
 	}
 
 	public static String getLicenseExpire(String license) {
@@ -151,9 +151,11 @@ public class FaceLiveDetector implements Handler.Callback {
 				try {
 					// The short pause gives the thread time to see running == false before it is
 					// interrupted. The run loop never checks the interrupt flag, so the flag alone
-					// does not stop it.
+					// does not stop it; the join waits for the frame in progress, so the native
+					// library is idle before it is reset or released.
 					Thread.sleep(50);
 					detectThread.interrupt();
+					detectThread.join();
 				} catch (Exception ie) {
 					ie.printStackTrace();
 				}
@@ -183,9 +185,9 @@ public class FaceLiveDetector implements Handler.Callback {
 			int size = config.minFaceSize;
 			minFaceSize = size > 0 ? size : minFaceSize;
 			size = config.maxFaceSize;
-			// The max size is compared with the raw config.minFaceSize, not the effective value.
-			// So with minFaceSize = 0 and maxFaceSize = 50, the result is min 80 and max 50.
-			maxFaceSize = size > config.minFaceSize ? size : maxFaceSize;
+			// The max size must exceed the effective min size. So with minFaceSize = 0 and
+			// maxFaceSize = 50, the result is min 80 and max 160.
+			maxFaceSize = size > minFaceSize ? size : maxFaceSize;
 			size = config.leftPadding;
 			leftPadding = size > 0 ? size : leftPadding;
 			size = config.rightPadding;
@@ -312,17 +314,16 @@ public class FaceLiveDetector implements Handler.Callback {
 			// Existing files are never overwritten. An updated asset with the same name therefore
 			// does not replace the stale copy.
 			if (!outFile.exists()) {
-				InputStream inputStream = mContext.getAssets().open(
+				try (InputStream inputStream = mContext.getAssets().open(
 						model_assets + File.separator + filename);
-				FileOutputStream fos = new FileOutputStream(outFile);
-				byte[] buffer = new byte[1024];
-				int byteCount = 0;
-				while ((byteCount = inputStream.read(buffer)) != -1) {
-					fos.write(buffer, 0, byteCount);
+					 FileOutputStream fos = new FileOutputStream(outFile)) {
+					byte[] buffer = new byte[1024];
+					int byteCount = 0;
+					while ((byteCount = inputStream.read(buffer)) != -1) {
+						fos.write(buffer, 0, byteCount);
+					}
+					fos.flush();
 				}
-				fos.flush();
-				inputStream.close();
-				fos.close();
 			}
 		}
 	}
@@ -471,17 +472,25 @@ public class FaceLiveDetector implements Handler.Callback {
 		@Override
 		public void run() {
 			// This is a busy-wait that polls framePending. A frame pushed while one is being
-			// processed overwrites the pending data, so only the newest frame is kept.
+			// detected replaces the pending data, so only the newest frame is kept; one pushed
+			// during the conversion waits for the buffer's lock.
 			while (running == true) {
 				if (framePending) {
 					// The buffer is sized for RGB at 3 bytes per pixel. For 90° or 270° rotation,
 					// the width and height are swapped before detection.
-					byte[] buffer = new byte[detector.width * detector.height * 3];
-					ImageTranslator.yuv2rgb(detector.data, buffer, detector.width, detector.height, detector.rotation, detector.mirror);
-					if (detector.rotation == 90 || detector.rotation == 270) {
-						detectFrame(buffer, detector.height, detector.width);
+					byte[] buffer;
+					int width, height, rotation;
+					synchronized (detector) {
+						width = detector.width;
+						height = detector.height;
+						rotation = detector.rotation;
+						buffer = new byte[width * height * 3];
+						ImageTranslator.yuv2rgb(detector.data, buffer, width, height, rotation, detector.mirror);
+					}
+					if (rotation == 90 || rotation == 270) {
+						detectFrame(buffer, height, width);
 					} else {
-						detectFrame(buffer, detector.width, detector.height);
+						detectFrame(buffer, width, height);
 					}
 					
 					framePending = false;

@@ -93,6 +93,11 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
      * time the screen comes to the foreground.
      */
     private boolean finished;
+    /**
+     * Set while the camera permission is being asked for: the pause the system prompt causes is not
+     * a cancellation, and the session waits for the answer.
+     */
+    private boolean requestingPermission;
 
     private ImageView guiderImage;
     private TextView tipText;
@@ -102,9 +107,9 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
     /**
      * Loop flag for the progress thread. It is written from the UI thread and read in the worker
-     * loop.
+     * loop, so it is volatile.
      */
-    private boolean progressRunning;
+    private volatile boolean progressRunning;
     private Thread progressThread;
     private int progress = 0;
     private int progressDelay = 0;
@@ -381,8 +386,9 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
     }
 
     /**
-     * Leaving the screen counts as cancellation. Unless a result was already set, it returns
-     * RESULT_CANCELED and closes. Brightness is restored and sound released in every case.
+     * Leaving the screen counts as cancellation, except for the pause that the camera permission
+     * prompt causes. Unless a result was already set, it returns RESULT_CANCELED and closes.
+     * Brightness is restored and sound released in every case.
      */
     @Override
     protected void onPause() {
@@ -393,7 +399,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
         ScreenUtil.setScreenBrightness(this, originalBrightness);
         releaseHintSound();
 
-        if (!finished) {
+        if (!finished && !requestingPermission) {
             finished = true;
             stopProgress();
             setResult(RESULT_CANCELED);
@@ -412,11 +418,11 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
         }
 
         finished = false;
-        // The permission request is asynchronous, so the live session below starts whether or not
-        // it has been granted yet.
+        // The permission request is asynchronous: the live session starts on the resume that
+        // follows the answer.
         checkCameraPermission();
 
-        if (liveCamera != null) {
+        if (liveCamera != null && !requestingPermission && !finished) {
             try {
                 ArrayList<ActionConfig> actionSequence = buildActionList();
                 // Throws IndexOutOfBoundsException on an empty sequence. The readIntent default
@@ -568,7 +574,14 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int useCameraPerm = checkPermission(Manifest.permission.CAMERA,
                     android.os.Process.myPid(), android.os.Process.myUid());
-            if (useCameraPerm != PackageManager.PERMISSION_GRANTED) {
+            if (useCameraPerm == PackageManager.PERMISSION_GRANTED) {
+                requestingPermission = false;
+            } else if (requestingPermission) {
+                // Asked and still not granted: the camera cannot be opened.
+                requestingPermission = false;
+                finishWithError(3);
+            } else {
+                requestingPermission = true;
                 requestPermissions(cameraPermissions, 0);
             }
         }
@@ -914,11 +927,9 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
     }
 
     private static void writeBytes(byte[] bytes, String filename) {
-        try {
-            FileOutputStream fos = new FileOutputStream(filename);
+        try (FileOutputStream fos = new FileOutputStream(filename)) {
             fos.write(bytes);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -929,13 +940,11 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
      * missing asset.
      */
     private static byte[] readAssetBytes(Context context, String filename) {
-        try {
-            InputStream is = context.getAssets().open(filename);
+        try (InputStream is = context.getAssets().open(filename)) {
             int length = is.available();
             if (length > 0) {
                 byte[] data = new byte[length];
                 is.read(data);
-                is.close();
                 return data;
             }
         } catch (Exception e) {

@@ -12,7 +12,8 @@ import android.view.View;
 
 /**
  * Circular progress ring that starts at 12 o'clock and fills clockwise. Its colours come from
- * resources, and its thickness is recomputed from the view width on every draw.
+ * resources, and unless setRingWidth was called its thickness is recomputed from the view width on
+ * every draw.
  */
 public class RoundProgressBarView extends View {
 
@@ -25,6 +26,7 @@ public class RoundProgressBarView extends View {
 
           /*环宽度*/
           private int ringWidth = 10;
+          private boolean ringWidthSet = false;
 
           /*进度*/
           private int progress = 0;
@@ -104,9 +106,9 @@ public class RoundProgressBarView extends View {
                     // square view; on a taller view the ring sits at the top.
                     int startX = getWidth() / 2;
                     int startY = startX;
-                    // Overrides any value set through setRingWidth, since onDraw always replaces
-                    // ringWidth with width/25 before drawing.
-                    ringWidth = getWidth() / 25;
+                    // Without a value set through setRingWidth, the ring is width/25 thick.
+                    if (!ringWidthSet)
+                              ringWidth = getWidth() / 25;
 
                     drawOuterCircle(canvas, startX, startY);
                     drawProgress(canvas, startX, startY);
@@ -157,6 +159,7 @@ public class RoundProgressBarView extends View {
 
           public void setRingWidth(int ringWidth) {
                     this.ringWidth = ringWidth;
+                    ringWidthSet = true;
                     postInvalidate();
           }
 
