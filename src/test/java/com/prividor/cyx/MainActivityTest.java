@@ -85,6 +85,8 @@ public class MainActivityTest {
         TextView text = (TextView) ((android.view.ViewGroup) my.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("原生页面", text.getText().toString());
 
+        prompt("JsBridge://bridge:4/locationData?{}"); // no position yet
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("{\"code\":-1,\"msg\":\"未定位\"})"));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location last = new Location(LocationManager.GPS_PROVIDER);

@@ -86,10 +86,11 @@ public class BridgeImpl implements IBridge {
 
         JSONObject dataCb = new JSONObject();
 
-        //传入定位数据
+        //传入定位数据；尚无位置时回答未定位
         dataCb.put("lat", Constants.SHIP_LAT);
         dataCb.put("lon", Constants.SHIP_LON);
-        callback.apply(getJSONObject(0, "ok", dataCb));
+        callback.apply(Constants.SHIP_LAT == null || Constants.SHIP_LON == null
+                ? getJSONObject(-1, "未定位", null) : getJSONObject(0, "ok", dataCb));
     }
 
     public static void takePhotos(WebView webView, JSONObject data, Callback callback) {

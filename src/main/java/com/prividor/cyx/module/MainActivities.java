@@ -52,6 +52,7 @@ import com.telbelia.satellite.models.SysParam;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -303,9 +304,9 @@ public class MainActivities extends BaseActivity implements IMainView{
                 lat = -lat;
             }
 
-            // String.format uses the default locale. Where the decimal separator is a comma,
-            // parseDouble fails and the catch returns 0.
-            String g = String.format("%.7f", lat);
+            // Formatted with a point as the decimal separator, whatever the default locale, so
+            // parseDouble can read it back.
+            String g = String.format(Locale.US, "%.7f", lat);
 
             return Double.parseDouble(g);
         } catch (Exception e) {
@@ -495,13 +496,12 @@ public class MainActivities extends BaseActivity implements IMainView{
 
                                         @Override
                                         public void onCheckError(Throwable t) {
-                                            String makeText = t.getMessage();
+                                            String makeText = String.valueOf(t.getMessage());
                                             Log.i("naj", makeText);
                                             try {
-                                                // The catch also covers a null message, in which
-                                                // case the raw message, possibly null, is shown as
-                                                // the dialog text.
-                                                if (t.getMessage().toLowerCase().indexOf("unable to resolve host") >= 0) {
+                                                // A missing message reads as "null" and gets the
+                                                // general check-error text.
+                                                if (makeText.toLowerCase().indexOf("unable to resolve host") >= 0) {
                                                     makeText = "网络异常，请检查网络";
                                                 } else {
                                                     makeText = "版本检测异常，请稍后重试";

@@ -101,8 +101,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IFu
         } else if (resp.getType()== 19) {
             WXLaunchMiniProgram.Resp sResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData =sResp.extMsg;
-            // Log.i throws on a null message, so a null extMsg would fail here before finish().
-            Log.i("微信支付",extraData);
+            // Log.i throws on a null message, so a missing extMsg is logged as "null".
+            Log.i("微信支付",String.valueOf(extraData));
             finish();
         }
 

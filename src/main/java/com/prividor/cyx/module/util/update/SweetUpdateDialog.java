@@ -68,7 +68,8 @@ public class SweetUpdateDialog extends CheckNotifier {
         view.findViewById(R.id.tv_dialog_update_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Declining only dismisses; no cancel is reported to the plugin.
+                // Reports the cancel to the plugin, then closes the prompt.
+                sendUserCancel();
                 alertDialog.dismiss();
             }
         });
