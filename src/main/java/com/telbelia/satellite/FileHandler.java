@@ -46,7 +46,7 @@ public class FileHandler {
     private FileOutputStream outputStream;  //文件写出
     private int recordSecond;   //录制时间（秒为单位）
     private boolean bDroppingData = true;   //是否忽略数据
-    private boolean bThreadStop = false;    //线程停止
+    private volatile boolean bThreadStop = false;    //线程停止
     private ReadThread mReadThread; //回放日志的线程
 
     public static FileHandler getInstance(Context context) {
@@ -302,12 +302,11 @@ public class FileHandler {
             // Work status is reset first, so the session leaves replay mode even if closing the
             // streams then throws.
             SysParam.setShowLastReplay();
+            // The flag is set before the reader is closed, so a read that then fails on the closed
+            // reader is followed by the thread seeing the flag and ending.
+            bThreadStop = true;
             inputStream.close();
             bufferedReader.close();
-
-            // The flag is set after the reader is closed, so the thread may make one more read,
-            // and hit an IOException on the closed reader, before it sees the flag.
-            bThreadStop = true;
 
             //获取点列表并清空
             PointList.getInstance().ClearData();
@@ -353,6 +352,7 @@ public class FileHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            stopRecording();//写入失败则结束录制，不再丢弃后续数据
         }
     }
 
@@ -372,8 +372,8 @@ public class FileHandler {
 
         if (specItemDir.exists()) {
             File subFiles[] = specItemDir.listFiles();
-            // listFiles can return null if the directory cannot be read, and the loop would then
-            // throw.
+            // listFiles returns null if the directory cannot be read.
+            if (subFiles == null) return null;
             for (File subFile : subFiles) {
                 String path = subFile.getPath();
                 // The name is cut at the last "/", and only ".txt" entries are listed.
@@ -405,6 +405,7 @@ public class FileHandler {
 
         if (specItemDir.exists()) {
             File subFiles[] = specItemDir.listFiles();
+            if (subFiles == null) return null;
             for (File subFile : subFiles) {
                 String path = subFile.getPath();
                 int i = path.lastIndexOf("/");

@@ -322,7 +322,7 @@ public class NmeaParser {
                 if (split[i].equals(""))
                     continue;
                 int prn = Integer.parseInt(split[i]);
-                if(split[0].substring(1,3).equals("QZ")) prn+=192;
+                if(!mode_GN && system==SYSTEM_QZSS) prn+=192;
 
                 // For GN the system is derived per PRN, because one combined sentence lists
                 // satellites of several systems.

@@ -141,7 +141,7 @@ public class GnssData {
 			fixStatus=Status_Not_Fixed;
 
 			// BeiDou satellites first, then all the others
-			while(iterSatellites.hasNext()&&(i<=nSatellitesMax)&&(i<=satellites.length)){
+			while(iterSatellites.hasNext()&&(i<=nSatellitesMax)&&(i<satellites.length)){
 				GnssSatellite g=GnssSatellite.copyValue(iterSatellites.next());
 				int prn = g.mPrn;
 				if (g.getType() == GnssSatellite.SATE_BEIDOU) {
@@ -156,7 +156,7 @@ public class GnssData {
 
 			// Second pass over a new iterator skips BeiDou, which is already placed.
 			iterSatellites=ss.getSatellites().iterator();
-			while(iterSatellites.hasNext()&&(i<=nSatellitesMax)&&(i<=satellites.length)){
+			while(iterSatellites.hasNext()&&(i<=nSatellitesMax)&&(i<satellites.length)){
 				GnssSatellite g=GnssSatellite.copyValue(iterSatellites.next());				
 				if (g.getType() == GnssSatellite.SATE_BEIDOU)
 					continue;
