@@ -352,7 +352,7 @@ public class FileHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            stopRecording();//写入失败则结束录制，不再丢弃后续数据
+            stopRecording();//写入失败则结束录制，不再静默丢失数据
         }
     }
 
