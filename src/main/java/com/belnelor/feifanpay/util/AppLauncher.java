@@ -24,20 +24,19 @@ public class AppLauncher {
      * A null iterator yields an empty list instead of throwing.
      */
     public static <T> List<T> toList(Iterator<T> ite) {
-        List<T> l = new ArrayList<T>();
+        List<T> list = new ArrayList<T>();
         if (ite != null) {
             while (ite.hasNext()) {
-                T t = ite.next();
-                l.add(t);
+                list.add(ite.next());
             }
         }
-        return l;
+        return list;
     }
 
-    public static void launchFeiFanPay(Context context, FeiFanPayRequest mRequest) {
-        if (context != null && mRequest != null) {
+    public static void launchFeiFanPay(Context context, FeiFanPayRequest request) {
+        if (context != null && request != null) {
 
-            startComponent(context, "com.wanda.app.wanhui", "com.feifan.pay.sub.paysdk.FfpayEntryActivity", mRequest.toBundle());
+            startComponent(context, "com.wanda.app.wanhui", "com.feifan.pay.sub.paysdk.FfpayEntryActivity", request.toBundle());
         }
 
 
@@ -75,10 +74,8 @@ public class AppLauncher {
         }
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         for (PackageInfo pack : packages) {
-            String iPackageName = pack.packageName;
-            if (packageName.equals(iPackageName)) {
-                String versionName = pack.versionName;
-                if (isVersionNameAtLeast(versionName, comparedVersion)) {
+            if (packageName.equals(pack.packageName)) {
+                if (isVersionNameAtLeast(pack.versionName, comparedVersion)) {
                     return true;
                 }
             }
@@ -95,8 +92,7 @@ public class AppLauncher {
             return false;
         }
         String[] versionNumbers = versionName.split("\\.");
-        int length = versionNumbers.length;
-        if (length < comparedVersion.length) {
+        if (versionNumbers.length < comparedVersion.length) {
             return false;
         }
 
