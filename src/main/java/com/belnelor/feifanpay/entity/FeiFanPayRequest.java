@@ -20,6 +20,8 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
+ * Request sent to the payment apps or the H5 quick-pay page; the signature is over the values
+ * sorted by key.
  * <ul>
  * <li>签名参数：
  * <p>参数按字典序排序后连续拼接参数值形成签名原文字串
@@ -27,10 +29,6 @@ import java.util.Set;
  */
 public class FeiFanPayRequest implements Parcelable {
 
-    /**
-     * Request sent to the payment apps or the H5 quick-pay page; the signature is over the values
-     * sorted by key.
-     */
     public static final String TAG = FeiFanPayRequest.class.getSimpleName();
 
     public static final String API_TOKEN = "com.bill99.feifantong_api_token";
@@ -76,7 +74,7 @@ public class FeiFanPayRequest implements Parcelable {
     private String mAppPackage = "";
     private String mTimeStamp = "";
     /**
-     * The token defaults to a fixed constant, and no setter is shown.
+     * The token defaults to a fixed constant and has no setter.
      */
     private String mToken = API_TOKEN;
     private String mDeviceId = "";
@@ -215,8 +213,7 @@ public class FeiFanPayRequest implements Parcelable {
      * Only the callback scheme id is checked; empty merchant or order fields still pass.
      */
     public boolean checkArgs() {
-        boolean checkResult = !TextUtils.isEmpty(mCallbackSchemeId);
-        return checkResult;
+        return !TextUtils.isEmpty(mCallbackSchemeId);
     }
 
     public Bundle toBundle() {
