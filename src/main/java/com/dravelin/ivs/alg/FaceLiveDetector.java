@@ -49,9 +49,7 @@ public class FaceLiveDetector implements Handler.Callback {
 			int length = actionSequence.length();
 			int[] sequence = new int[length];
 			for (int i = 0; i < length; i++) {
-				String itemS = actionSequence.substring(i, i + 1);
-	            int item = Integer.parseInt(itemS);
-	            sequence[i] = item;
+				sequence[i] = Integer.parseInt(actionSequence.substring(i, i + 1));
 			}
 			return sequence;
 		} else {
@@ -243,13 +241,13 @@ public class FaceLiveDetector implements Handler.Callback {
 		detectThread.start();
 	}
 
-	public void pushFrame(byte[] data, int index, int width, int height, int rotation, boolean isRGB) {
+	public void pushFrame(byte[] data, int format, int width, int height, int rotation, boolean mirror) {
 		if (initialized == true) {
 			// Read once into a local so a concurrent stopDetectThread, which nulls the field,
 			// cannot cause a null dereference between the check and the call.
 			DetectThread thread = detectThread;
 			if (thread != null) {
-				thread.pushFrame(data, index, width, height, rotation, isRGB);
+				thread.pushFrame(data, format, width, height, rotation, mirror);
 			}
 		}
 	}
@@ -330,7 +328,7 @@ public class FaceLiveDetector implements Handler.Callback {
 
 	private class DetectThread extends Thread {
 		
-		private final ImageBuffer detector;
+		private final ImageBuffer imageBuffer;
 		private int currentAction;
 		private int nextAction;
 		private boolean finished;
@@ -357,7 +355,7 @@ public class FaceLiveDetector implements Handler.Callback {
 			
 			setActions(null);
 			
-			detector = new ImageBuffer();
+			imageBuffer = new ImageBuffer();
 		}
 		
 		/**
@@ -462,9 +460,9 @@ public class FaceLiveDetector implements Handler.Callback {
 			updateActionState(quality.faceType, result.actionIsPass);
 		}
 
-		public void pushFrame(byte[] data, int index, int width, int height, int rotation, boolean isRGB) {
+		public void pushFrame(byte[] data, int format, int width, int height, int rotation, boolean mirror) {
 			if (finished == false) {
-				detector.setData(data, index, width, height, rotation, isRGB);
+				imageBuffer.setData(data, format, width, height, rotation, mirror);
 				framePending = true;
 			}
 		}
@@ -480,12 +478,12 @@ public class FaceLiveDetector implements Handler.Callback {
 					// the width and height are swapped before detection.
 					byte[] buffer;
 					int width, height, rotation;
-					synchronized (detector) {
-						width = detector.width;
-						height = detector.height;
-						rotation = detector.rotation;
+					synchronized (imageBuffer) {
+						width = imageBuffer.width;
+						height = imageBuffer.height;
+						rotation = imageBuffer.rotation;
 						buffer = new byte[width * height * 3];
-						ImageTranslator.yuv2rgb(detector.data, buffer, width, height, rotation, detector.mirror);
+						ImageTranslator.yuv2rgb(imageBuffer.data, buffer, width, height, rotation, imageBuffer.mirror);
 					}
 					if (rotation == 90 || rotation == 270) {
 						detectFrame(buffer, height, width);
