@@ -12,7 +12,7 @@ public interface THIDLiveDetectLibrary extends Library{
     String JNA_LIBRARY_NAME = "THIDLiveDetect";
 
     // jna 动态库加载时的静态对象
-    THIDLiveDetectLibrary INSTANCE = (THIDLiveDetectLibrary) Native.load("THIDLiveDetect", THIDLiveDetectLibrary.class);
+    THIDLiveDetectLibrary INSTANCE = Native.load(JNA_LIBRARY_NAME, THIDLiveDetectLibrary.class);
 
     /**
      * Returns a native status code. Call it before any detection call, and pair it with uninit.
@@ -24,7 +24,7 @@ public interface THIDLiveDetectLibrary extends Library{
     public int checkLicExpire(String lic_path, IntByReference remainDays);
 
     // YUV分量格式、带显示、人脸信息、检测区域等内容
-    public int liveDetectFrame(byte[] nv21, int width, int height, int pixelformat, THIDFaceLiveResult faceLiveResult);
+    public int liveDetectFrame(byte[] nv21, int width, int height, int action, THIDFaceLiveResult faceLiveResult);
 
     public int reset();
 
@@ -41,10 +41,10 @@ public interface THIDLiveDetectLibrary extends Library{
      * @param width    YUV 原图宽
      * @param height   YUV 原图高
      * @param nAngle   角度 可取值 0/90/180/270
-     * @param nPixType 像素格式
+     * @param mirror   1 水平镜像, 0 不镜像
      * @return 返回码
      */
-    public int yuv420spRotate(byte[] yuv, int width, int height, int nAngle, int nPixType);
+    public int yuv420spRotate(byte[] yuv, int width, int height, int nAngle, int mirror);
     /**
      * 将YUV分量格式翻转，生产04格式
      *
