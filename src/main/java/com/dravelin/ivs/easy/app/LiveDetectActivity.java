@@ -321,7 +321,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
             if (liveCamera != null) {
                 liveCamera.stopLive();
             }
-            finishWithError(4);
+            finishWithError(LiveHeader.IV_ERROR_TIMEOUT);
         }
     }
 
@@ -432,7 +432,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
                 liveCamera.startLive(actionSequence, LiveDetectActivity.this);
             } catch (LiveException e) {
                 Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                finishWithError(11);
+                finishWithError(LiveHeader.IV_ERROR_PARAM);
             }
         }
     }
@@ -452,17 +452,17 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
                 if (liveCamera != null) {
                     liveCamera.stopLive();
                 }
-                finishWithError(6);
+                finishWithError(LiveHeader.IV_ERROR_MULTIFACE);
             } else if (faceNum == 0) {
                 if (liveCamera != null) {
                     liveCamera.stopLive();
                 }
-                finishWithError(5);
+                finishWithError(LiveHeader.IV_ERROR_NOFACE);
             } else if (quality.faceType == FaceType.HS_FACE_TYPE_DISCONTINUOUS) {
                 if (liveCamera != null) {
                     liveCamera.stopLive();
                 }
-                finishWithError(7);
+                finishWithError(LiveHeader.IV_ERROR_CONTINUE);
             }
         } else if (sdkStatus == LiveStatus.Live) {
             if (liveCamera != null) {
@@ -478,7 +478,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
             if (liveCamera != null) {
                 liveCamera.stopLive();
             }
-            finishWithError(8);
+            finishWithError(LiveHeader.IV_ERROR_PICTURE);
         }
     }
 
@@ -508,14 +508,14 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
         try {
             CameraConfig cameraConfig = new CameraConfig();
             // Camera ids follow the "0" back, "1" front convention.
-            cameraConfig.camId = useBackCamera ? "0" : "1";
+            cameraConfig.camId = useBackCamera ? CameraConfig.CAMERA_FACING_BACK : CameraConfig.CAMERA_FACING_FRONT;
             cameraConfig.previewWidth = 640;
             cameraConfig.previewHeight = 480;
             liveCamera = new LiveCamera(LiveDetectActivity.this, license, cameraConfig);
         } catch (LiveException e) {
             Toast.makeText(LiveDetectActivity.this, e.getMessage(), Toast
                     .LENGTH_SHORT).show();
-            finishWithError(2);
+            finishWithError(LiveHeader.IV_ERROR_INIT);
         }
 
         if (liveCamera != null) {
@@ -555,8 +555,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("errorCode", 10);
-                    bundle.putString("errorMessage", errorMessage(10));
+                    bundle.putInt("errorCode", LiveHeader.IV_ERROR_BREAK);
+                    bundle.putString("errorMessage", errorMessage(LiveHeader.IV_ERROR_BREAK));
                     intent.putExtra("result", bundle);
 
                     setResult(RESULT_OK, intent);
@@ -579,7 +579,7 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
             } else if (requestingPermission) {
                 // Asked and still not granted: the camera cannot be opened.
                 requestingPermission = false;
-                finishWithError(3);
+                finishWithError(LiveHeader.IV_ERROR_CAMERA);
             } else {
                 requestingPermission = true;
                 requestPermissions(cameraPermissions, 0);
@@ -630,8 +630,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
                     "keepStillText"));
             actionAnim.setBackgroundResource(ResourceUtil.getResourceId(LiveDetectActivity.this, "drawable",
                     "htjc_miaodaianimgaze"));
-            AnimationDrawable actionAnim2 = (AnimationDrawable) actionAnim.getBackground();
-            actionAnim2.start();
+            AnimationDrawable animation = (AnimationDrawable) actionAnim.getBackground();
+            animation.start();
             startProgress();
         }
 
@@ -640,8 +640,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
                     "nodHeadText"));
             actionAnim.setBackgroundResource(ResourceUtil.getResourceId(LiveDetectActivity.this, "drawable",
                     "htjc_miaodaianimnod"));
-            AnimationDrawable actionAnim2 = (AnimationDrawable) actionAnim.getBackground();
-            actionAnim2.start();
+            AnimationDrawable animation = (AnimationDrawable) actionAnim.getBackground();
+            animation.start();
             startProgress();
         }
 
@@ -650,8 +650,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
                     "shakeHeadText"));
             actionAnim.setBackgroundResource(ResourceUtil.getResourceId(LiveDetectActivity.this, "drawable",
                     "htjc_miaodaianimshake"));
-            AnimationDrawable actionAnim2 = (AnimationDrawable) actionAnim.getBackground();
-            actionAnim2.start();
+            AnimationDrawable animation = (AnimationDrawable) actionAnim.getBackground();
+            animation.start();
             startProgress();
         }
 
@@ -660,8 +660,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
                     "blinkEyeText"));
             actionAnim.setBackgroundResource(ResourceUtil.getResourceId(LiveDetectActivity.this, "drawable",
                     "htjc_miaodaianimblink"));
-            AnimationDrawable actionAnim2 = (AnimationDrawable) actionAnim.getBackground();
-            actionAnim2.start();
+            AnimationDrawable animation = (AnimationDrawable) actionAnim.getBackground();
+            animation.start();
             startProgress();
         }
 
@@ -670,8 +670,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
                     "openMouthText"));
             actionAnim.setBackgroundResource(ResourceUtil.getResourceId(LiveDetectActivity.this, "drawable",
                     "htjc_miaodaianimopenmouth"));
-            AnimationDrawable actionAnim2 = (AnimationDrawable) actionAnim.getBackground();
-            actionAnim2.start();
+            AnimationDrawable animation = (AnimationDrawable) actionAnim.getBackground();
+            animation.start();
             startProgress();
         }
     }
@@ -812,8 +812,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putInt("errorCode", 0);
-            bundle.putString("errorMessage", errorMessage(0));
+            bundle.putInt("errorCode", LiveHeader.IV_ERROR_NONE);
+            bundle.putString("errorMessage", errorMessage(LiveHeader.IV_ERROR_NONE));
             bundle.putByteArray("liveImage", liveImage);
             bundle.putParcelable("faceRect", faceRect);
             intent.putExtra("result", bundle);
@@ -855,8 +855,8 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
 
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putInt("errorCode", 1);
-            bundle.putString("errorMessage", errorMessage(1));
+            bundle.putInt("errorCode", LiveHeader.IV_ERROR_NOTLIVE);
+            bundle.putString("errorMessage", errorMessage(LiveHeader.IV_ERROR_NOTLIVE));
             bundle.putByteArray("liveImage", liveImage);
             bundle.putParcelable("faceRect", faceRect);
             intent.putExtra("result", bundle);
@@ -957,29 +957,29 @@ public class LiveDetectActivity extends Activity implements LiveCallback {
      * Maps codes 0 to 11 to the messages returned with the result; any other code gives "".
      */
     private String errorMessage(int errorCode) {
-        if (errorCode == 0) {
+        if (errorCode == LiveHeader.IV_ERROR_NONE) {
             return "活体检测通过";
-        } else if (errorCode == 1) {
+        } else if (errorCode == LiveHeader.IV_ERROR_NOTLIVE) {
             return "非活体失败";
-        } else if (errorCode == 2) {
+        } else if (errorCode == LiveHeader.IV_ERROR_INIT) {
             return "SDK初始化失败";
-        } else if (errorCode == 3) {
+        } else if (errorCode == LiveHeader.IV_ERROR_CAMERA) {
             return "摄像头打开失败";
-        } else if (errorCode == 4) {
+        } else if (errorCode == LiveHeader.IV_ERROR_TIMEOUT) {
             return "动作检测超时失败";
-        } else if (errorCode == 5) {
+        } else if (errorCode == LiveHeader.IV_ERROR_NOFACE) {
             return "检测中无人脸失败";
-        } else if (errorCode == 6) {
+        } else if (errorCode == LiveHeader.IV_ERROR_MULTIFACE) {
             return "检测中多人脸失败";
-        } else if (errorCode == 7) {
+        } else if (errorCode == LiveHeader.IV_ERROR_CONTINUE) {
             return "非常规操作";
-        } else if (errorCode == 8) {
+        } else if (errorCode == LiveHeader.IV_ERROR_PICTURE) {
             return "未采集到活体照片";
-        } else if (errorCode == 9) {
+        } else if (errorCode == LiveHeader.IV_ERROR_VIDEO) {
             return "视频录制失败";
-        } else if (errorCode == 10) {
+        } else if (errorCode == LiveHeader.IV_ERROR_BREAK) {
             return "检测中断退出";
-        } else if (errorCode == 11) {
+        } else if (errorCode == LiveHeader.IV_ERROR_PARAM) {
             return "参数设置错误";
         }
         return "";
