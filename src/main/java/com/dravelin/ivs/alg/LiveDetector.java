@@ -7,7 +7,7 @@ public class LiveDetector {
 
     public interface LivenessListener {
 
-        void update(FaceQuality face, LiveStatus stats);
+        void update(FaceQuality face, LiveStatus status);
 
         void beginAction(Action act);
 

@@ -31,14 +31,14 @@ public class DeviceCamera extends AbstractCamera {
      * Prefers the requested facing and falls back to the other one; any other string, or no
      * camera, yields -1. A null id throws.
      */
-    private static int ensureCameraId(String cameId) {
+    private static int ensureCameraId(String camId) {
         int id = -1;
-        if (cameId.equals(CameraConfig.CAMERA_FACING_BACK)) {
+        if (camId.equals(CameraConfig.CAMERA_FACING_BACK)) {
             id = findBackCamera();
             if (id == -1) {
                 id = findFrontCamera();
             }
-        } else if (cameId.equals(CameraConfig.CAMERA_FACING_FRONT)) {
+        } else if (camId.equals(CameraConfig.CAMERA_FACING_FRONT)) {
             id = findFrontCamera();
             if (id == -1) {
                 id = findBackCamera();
@@ -132,15 +132,13 @@ public class DeviceCamera extends AbstractCamera {
         Camera.CameraInfo info =
                 new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
-        int result;
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             degrees = (info.orientation + degrees) % 360;
             degrees = (360 - degrees) % 360;  // compensate the mirror
         } else {  // back-facing
             degrees = (info.orientation - degrees + 360) % 360;
         }
-        result = degrees;
-        return result;
+        return degrees;
     }
 
 

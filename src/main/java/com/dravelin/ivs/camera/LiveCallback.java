@@ -17,6 +17,6 @@ public interface LiveCallback {
      */
     void endAction(Action act, ActionStatus status);
 
-    void update(FaceQuality face, LiveStatus stats);
+    void update(FaceQuality face, LiveStatus status);
 
 }

@@ -92,9 +92,9 @@ public class LiveCamera {
             }
 
             @Override
-            public void update(FaceQuality face, LiveStatus stats) {
+            public void update(FaceQuality face, LiveStatus status) {
                 if (callback != null)
-                    callback.update(face, stats);
+                    callback.update(face, status);
                 // Face boxes are drawn only after getPreview has been called.
                 if (preview != null)
                     preview.faceFound(face);

@@ -24,7 +24,7 @@ public class SurfaceDraw extends SurfaceView {
           private static String TAG = SurfaceDraw.class.getSimpleName();
           private Paint rectPaint;
           protected SurfaceHolder holder;
-          private float dim;
+          private float density;
           private Paint pointPaint;
 
           public SurfaceDraw(Context context, AttributeSet attrs, int defStyle) {
@@ -52,7 +52,7 @@ public class SurfaceDraw extends SurfaceView {
                     pointPaint = new Paint();
                     pointPaint.setStyle(Paint.Style.FILL);
                     pointPaint.setColor(Color.GREEN);
-                    dim = ScreenUtil.getDensity(context);
+                    density = ScreenUtil.getDensity(context);
           }
 
           /**
@@ -74,7 +74,7 @@ public class SurfaceDraw extends SurfaceView {
                                         canvas.drawPaint(rectPaint);
                                         rectPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-                                        rectPaint.setStrokeWidth(2 * dim);
+                                        rectPaint.setStrokeWidth(2 * density);
                                         rectPaint.setStyle(Paint.Style.STROKE);
                                         rectPaint.setAntiAlias(true);
 
