@@ -32,7 +32,7 @@ public class FileHandler {
     //SD卡存储方式选择
     public static final int STORAGE_SDCARD = 0; //SD卡
     public static final int STORAGE_INTERNAL = 1;   //内置
-    private static int storageSel = 0;  //默认选择SD卡存储
+    private static int storageSel = STORAGE_SDCARD;  //默认选择SD卡存储
     //文件保存目录
     private static final String NMEA_DIR = "/iBeidou/iBeidou nmeadata/";    //NMEA日志文件保存目录
     private static final String SHUJU_DIR = "/iBeidou/iBeidou mapdata/";    //绘图数据文件保存目录
@@ -41,7 +41,7 @@ public class FileHandler {
     private Context context;    //应用程序上下文
     private BufferedReader bufferedReader;  //文件读入
     private FileInputStream inputStream;    //文件读入
-    private int repalyLength;   //回放日志文件的长度
+    private int replayLength;   //回放日志文件的长度
 
     private FileOutputStream outputStream;  //文件写出
     private int recordSecond;   //录制时间（秒为单位）
@@ -71,7 +71,6 @@ public class FileHandler {
 
     public String getSdCardPath() {
         if (isSdCardExist()) {
-            File sdDir = Environment.getExternalStorageDirectory();//获取根目录
             return Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
             // Without mounted external storage the path is empty, so the directory constants
@@ -86,7 +85,7 @@ public class FileHandler {
      * @param dir 当前目录名
      * @return 目录是否存在
      */
-    public boolean isDirectionExist(String dir) {
+    public boolean isDirectoryExist(String dir) {
         File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();
@@ -105,7 +104,7 @@ public class FileHandler {
         } else {    //存储到SD卡
             String dir = getSdCardPath() + NMEA_DIR;
             Log.i("bbbbb", "===============" + dir);
-            if (!isDirectionExist(dir)) {
+            if (!isDirectoryExist(dir)) {
                 return null;
             }
 
@@ -115,7 +114,7 @@ public class FileHandler {
         return targetFile;
     }
 
-    private File CreateFi(String filename) {
+    private File CreateShujuFile(String filename) {
         File targetFile;
 
         if (storageSel == STORAGE_INTERNAL) {   //存储内部
@@ -123,7 +122,7 @@ public class FileHandler {
         } else {    //存储到SD卡
             String dir = getSdCardPath() + SHUJU_DIR;
             Log.i("bbbbb", "===============" + dir);
-            if (!isDirectionExist(dir)) {
+            if (!isDirectoryExist(dir)) {
                 return null;
             }
 
@@ -135,9 +134,9 @@ public class FileHandler {
 
     public boolean startWrite(Activity act, String filename) {
         try {
-            File targetFile = CreateFi(filename);
+            File targetFile = CreateShujuFile(filename);
 
-            // CreateFi can return null; the NullPointerException here is caught and reported as
+            // CreateShujuFile can return null; the NullPointerException here is caught and reported as
             // false.
             if (!targetFile.exists()) {
                 targetFile.createNewFile();
@@ -158,14 +157,14 @@ public class FileHandler {
         return true;
     }
 
-    public boolean stopWritr() {
+    public boolean stopWrite() {
 
         try {
             outputStream.close();
 
             outputStream = null;
 
-            SysParam.setWorkStatus(0);
+            SysParam.setWorkStatus(SysParam.MODE_RECEIVING);
         } catch (Exception e1) {
 
             e1.printStackTrace();
@@ -177,8 +176,8 @@ public class FileHandler {
 
     String saveContent = "";
 
-    public void saveLatLngLine(String lat) {
-        saveContent = lat + "\n";
+    public void saveLatLngLine(String line) {
+        saveContent = line + "\n";
         try {
             outputStream.write(saveContent.getBytes());
         } catch (IOException e) {
@@ -201,7 +200,7 @@ public class FileHandler {
             outputStream = new FileOutputStream(targetFile);
             recordSecond = 0;
 
-            SysParam.setWorkStatus(1);
+            SysParam.setWorkStatus(SysParam.MODE_RECORDING);
             bDroppingData = true;
 
             SysParam.filename = filename;
@@ -224,7 +223,7 @@ public class FileHandler {
 
             outputStream = null;
 
-            SysParam.setWorkStatus(0);
+            SysParam.setWorkStatus(SysParam.MODE_RECEIVING);
         } catch (Exception e1) {
 
             e1.printStackTrace();
@@ -272,7 +271,7 @@ public class FileHandler {
             // empty state.
             GnssData.getInstance().setGnssSatellite((GnssSatellite[][]) null);
             //进入日志回放状态
-            SysParam.setWorkStatus(2);
+            SysParam.setWorkStatus(SysParam.MODE_REPLAYING);
             SysParam.filename = filename;
             SysParam.clearTime();
             // The stop flag must be cleared before the thread starts, or the new thread would exit
@@ -298,7 +297,7 @@ public class FileHandler {
     public boolean stopReplaying() {
         try {
             //停止标志
-            SysParam.setWorkStatus(0);
+            SysParam.setWorkStatus(SysParam.MODE_RECEIVING);
             // Work status is reset first, so the session leaves replay mode even if closing the
             // streams then throws.
             SysParam.setShowLastReplay();
@@ -352,7 +351,7 @@ public class FileHandler {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            stopRecording();//写入失败则结束录制，不再静默丢失数据
+            stopRecording();//写入失败则结束录制，以免静默丢失数据
         }
     }
 
@@ -516,7 +515,7 @@ public class FileHandler {
                         // At end of file this thread calls stopReplaying itself and then posts
                         // event 2 so the UI can react.
                         FileHandler.this.stopReplaying();//停止回放
-                        EventToActivity event = new EventToActivity(2);
+                        EventToActivity event = new EventToActivity(EventToActivity.EVENT_REPLAY_END);
                         EventBus.getDefault().post(event);
                         return;
                     }
@@ -529,7 +528,7 @@ public class FileHandler {
         }
     }
 
-    private void ShowAlertDlg(Activity act, String title, String message) {
+    private void ShowAlertDlg(Activity act, String message, String title) {
     }
 
 }

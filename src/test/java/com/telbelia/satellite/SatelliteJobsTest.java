@@ -222,7 +222,7 @@ public class SatelliteJobsTest {
         assertTrue(files.startWrite(null, "map.txt"));
         files.saveLatLngLine("30.1,114.2");
         files.saveLatLngLine("30.2,114.3");
-        files.stopWritr();
+        files.stopWrite();
         assertEquals("30.1,114.2\n30.2,114.3\n", read(files.getItemshuju(0)));
 
         assertEquals(Arrays.asList("rec.txt"), files.getFileList());
