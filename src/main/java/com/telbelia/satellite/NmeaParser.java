@@ -60,11 +60,11 @@ public class NmeaParser {
                 tmpString = nmeaString;
 
             //NMEA日志保存模式开启时，需要保存本语句
-            if (SysParam.nmeaSaveMode == 1) {
+            if (SysParam.nmeaSaveMode == SysParam.NMEA_SAVE_ALL) {
                 isStoreNeeded = true;
             }
 
-            if (SysParam.nmeaShowMode == 1) {
+            if (SysParam.nmeaShowMode == SysParam.NMEA_SHOW_ALL) {
                 updateGui[2] = true;
             }
 
@@ -172,7 +172,7 @@ public class NmeaParser {
             if (split.length > 6 && !split[6].equals(""))
                 GnssData.getInstance().setFixStatus(Integer.parseInt(split[6]));
             else
-                GnssData.getInstance().setFixStatus(0);
+                GnssData.getInstance().setFixStatus(GnssData.Status_Not_Fixed);
 
             PointList.getInstance().AddPoint();
         } catch (Exception e) {
@@ -380,7 +380,7 @@ public class NmeaParser {
             }
 
             //仅在本周期未收到GSA语句且定位有效时，视收到信号的卫星为已使用，仅作显示用
-            if (GnssData.getInstance().getFixStatus() != 0 && !isGetGSA) {
+            if (GnssData.getInstance().getFixStatus() != GnssData.Status_Not_Fixed && !isGetGSA) {
                 for (int j = 0; j < satellite[i].length; j++) {
                     if (satellite[i][j] == null) continue;
                     if (satellite[i][j].getSnr() != 0) //只要该卫星收到，就先当作已使用
@@ -464,14 +464,14 @@ public class NmeaParser {
     private static void msgUpdateActivity(String nmeaString, boolean[] bTrigger) {
 
         int mask = 0;
-        if (bTrigger[0]) mask |= (1 << 0);
-        if (bTrigger[1]) mask |= (1 << 1);
-        if (bTrigger[2]) mask |= (1 << 2);
-        if (bTrigger[3]) mask |= (1 << 3);
-        if (bTrigger[4]) mask |= (1 << 4);
+        if (bTrigger[0]) mask |= EventToActivity.UPDATE_MAIN;
+        if (bTrigger[1]) mask |= EventToActivity.UPDATE_SATELLITE;
+        if (bTrigger[2]) mask |= EventToActivity.UPDATE_NMEA;
+        if (bTrigger[3]) mask |= EventToActivity.UPDATE_PVT;
+        if (bTrigger[4]) mask |= EventToActivity.UPDATE_COMPASS;
 
         // 0: 更新界面命令
-        EventToActivity evToAct = new EventToActivity(0,
+        EventToActivity evToAct = new EventToActivity(EventToActivity.EVENT_UPDATE_ACTIVITY,
                 mask, nmeaString);
         EventBus.getDefault().post(evToAct);
     }
@@ -481,7 +481,7 @@ public class NmeaParser {
      */
     private static void msgNewSecond() {
         // 1: 新一秒命令
-        EventToActivity evToAct = new EventToActivity(1);
+        EventToActivity evToAct = new EventToActivity(EventToActivity.EVENT_NEW_SECOND);
         EventBus.getDefault().post(evToAct);
     }
 

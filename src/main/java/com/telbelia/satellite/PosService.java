@@ -120,17 +120,18 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
         Log.d("satellite", "nmea");
 
         //数据源为0 且（正在 接收 或 记录 ）时解析数据
-        if (SysParam.getDataSource() == 0
+        if (SysParam.getDataSource() == SysParam.FROM_NMEA
                 && (SysParam.isReceiving() || SysParam.isRecording())) {
             NmeaParser.parseNmea(nmeaString, PosService.this);                    //解析数据，设置GPSData变量
         } else
             //根据显示设置，显示NMEA
-            if (SysParam.getDataSource() == 1
+            if (SysParam.getDataSource() == SysParam.FROM_DRIVER
                     && !SysParam.isReplaying()    //回放时不处理实时信息
-                    && (SysParam.nmeaShowMode == 1 || NmeaParser.isNmeaUsed(nmeaString)) //NMEA显示或NMEA语句为需解析用的信息
+                    && (SysParam.nmeaShowMode == SysParam.NMEA_SHOW_ALL || NmeaParser.isNmeaUsed(nmeaString)) //NMEA显示或NMEA语句为需解析用的信息
                     ) {
                 //满足了以上条件才刷新NMEA显示
-                EventToActivity evToAct = new EventToActivity(0, 1<<2, nmeaString);
+                EventToActivity evToAct = new EventToActivity(EventToActivity.EVENT_UPDATE_ACTIVITY,
+                        EventToActivity.UPDATE_NMEA, nmeaString);
                 EventBus.getDefault().post(evToAct);               //发消息通知UI，更新数据
 
                 //更新时钟计数，正在记录时保存NMEA语句
@@ -160,7 +161,7 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
         Log.i("Location5", "onGpsStatusChanged: " + event);
 
         //手机GPS模块做星历接收机模块 且 未在回放
-        if (SysParam.getDataSource() == 1
+        if (SysParam.getDataSource() == SysParam.FROM_DRIVER
                 && !SysParam.isReplaying()) {
             // For data source 1, every status event is a full refresh of GnssData.
             updateGnssData();                     //将当前数据录入到 GnssData 类
@@ -182,7 +183,7 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
 
             Date dt = new Date(location.getTime());
 
-            GnssData.getInstance().setFixStatus(1);
+            GnssData.getInstance().setFixStatus(GnssData.Status_Fixed);
 
             GnssData.getInstance().setDateTime(dt);
             GnssData.getInstance().setLatitude(location.getLatitude());
@@ -194,7 +195,7 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
         } else {
             Date dt = new Date(System.currentTimeMillis());
             GnssData.getInstance().setDateTime(dt);
-            GnssData.getInstance().setFixStatus(0);
+            GnssData.getInstance().setFixStatus(GnssData.Status_Not_Fixed);
         }
 
         int count = 0, maxSatellites;
@@ -220,11 +221,11 @@ public class PosService extends Service implements LocationListener, GpsStatus.L
         // bTrigger[2] maps to bit 3, not bit 2, so this path never sets bit 2. Entries from
         // bTrigger[3] on are ignored.
         int mask = 0;
-        if (bTrigger[0]) mask |= (1 << 0);
-        if (bTrigger[1]) mask |= (1 << 1);
-        if (bTrigger[2]) mask |= (1 << 3);
+        if (bTrigger[0]) mask |= EventToActivity.UPDATE_MAIN;
+        if (bTrigger[1]) mask |= EventToActivity.UPDATE_SATELLITE;
+        if (bTrigger[2]) mask |= EventToActivity.UPDATE_PVT;
 
-        EventToActivity evToAct = new EventToActivity(0,
+        EventToActivity evToAct = new EventToActivity(EventToActivity.EVENT_UPDATE_ACTIVITY,
                 mask, "");
         EventBus.getDefault().post(evToAct);
 
