@@ -59,7 +59,7 @@ public class GnssData {
 	}
 	
 	public GnssData(){
-		fixStatus=0;
+		fixStatus=Status_Not_Fixed;
 		date=new Date();
 		latitude=0.0;
 		longitude=0.0;
@@ -263,7 +263,7 @@ public class GnssData {
 	public String transLat(int mode, String which, boolean safemode){
 		String dir = "N";
 		String s = "";
-		int i = 0;
+		int nonNegative = 0;
 		double value = 0.0;
 		
 		try {		
@@ -277,9 +277,9 @@ public class GnssData {
 			if (value < 0) {
 				value = -value;
 				dir = which.equals("latitude") ? "S" : "W";
-				i = 0;
+				nonNegative = 0;
 			} else {
-				i = 1;
+				nonNegative = 1;
 			}
 
 			if (mode == 0) {
@@ -294,7 +294,7 @@ public class GnssData {
 				int intmin = (int) min;
 				s = String.format("%d\u00b0%d'%.4f\"", intdeg, intmin, (min - intmin) * 60.0);
 			}
-			if (safemode && (i == 0) ) {
+			if (safemode && (nonNegative == 0) ) {
 				s = "-" + s;
 			} else if (!safemode){
 				s += dir;
@@ -317,7 +317,7 @@ public class GnssData {
 	 * satellites array.
 	 */
 	public int[][] getSatelliteNumber(){
-		int a[][]=new int[7][2];
+		int counts[][]=new int[7][2];
 		int i=0,j=0;
 		
 		GnssSatellite gs;
@@ -328,12 +328,12 @@ public class GnssData {
 					continue;
 				for(j=0;j<satellitesNmea[i].length;j++){
 					if(satellitesNmea[i][j].getSnr()!=0.0)
-						a[i][1]++;
+						counts[i][1]++;
 					if(satellitesNmea[i][j].isUsedInFix())
-						a[i][0]++;
+						counts[i][0]++;
 				}
-				a[6][0] += a[i][0];
-				a[6][1] += a[i][1];
+				counts[GnssSatellite.SATE_TOTAL][0] += counts[i][0];
+				counts[GnssSatellite.SATE_TOTAL][1] += counts[i][1];
 			}
 		}
 		else {
@@ -342,23 +342,23 @@ public class GnssData {
 			for(i=0;i<satellites.length;i++){
 				if(satellites[i]!=null) {
 					gs = satellites[i];
-					int suiType = gs.getType();
+					int type = gs.getType();
 					if(gs.getSnr()!=0.0)
-						a[suiType][1]++;
-					Log.i("driver", "============="+a[suiType][1]);
+						counts[type][1]++;
+					Log.i("driver", "============="+counts[type][1]);
 					if(gs.isUsedInFix()) {
-						a[suiType][0]++;
+						counts[type][0]++;
 					}
 				}
 			}
 			// Row 6 totals rows 0..5.
 			for(i=0;i<=5;i++){
-				a[6][0] += a[i][0];
-				Log.i(".SATE_TOTA", "============="+a[6][0]);
-				a[6][1] += a[i][1];
+				counts[GnssSatellite.SATE_TOTAL][0] += counts[i][0];
+				Log.i(".SATE_TOTA", "============="+counts[GnssSatellite.SATE_TOTAL][0]);
+				counts[GnssSatellite.SATE_TOTAL][1] += counts[i][1];
 			}
 		}
-		return a;
+		return counts;
 	}
 	
 	/**

@@ -25,9 +25,9 @@ public class SysParam {
 	public static final int MODE_RECORDING = 1;
 	public static final int MODE_REPLAYING = 2;
 	
-	public static final int MODE_STYTLE        =  0;
-	public static final int MODE_STYTLE_BLUE   =  1;
-	public static final int MODE_STYTLE_ORANGE =  2;
+	public static final int MODE_STYLE         =  0;
+	public static final int MODE_STYLE_BLUE    =  1;
+	public static final int MODE_STYLE_ORANGE  =  2;
 	
 	/**
 	 * Changed only by setWorkStatus, which ignores values outside 0..2.
