@@ -17,7 +17,7 @@ public class ChunkList extends Accessor {
     /**
      * lenient is fixed at construction and cannot change while reading.
      */
-    public ChunkList(ClassDef source, ByteSource2 data, int offset, boolean lenient) {
+    public ChunkList(ClassDef source, DexBuffer data, int offset, boolean lenient) {
         super(data, offset);
         this.source = source;
         this.lenient = lenient;

@@ -122,8 +122,8 @@ public class DexFile {
     public final int methodsOffset;
     public final int classCount;
     public final int classesOffset;
-    public final ByteSource2 mainBuffer;
-    public final ByteSource2 dataBuffer;
+    public final DexBuffer mainBuffer;
+    public final DexBuffer dataBuffer;
 
     /**
      * A list that can also give the byte offset of its entry at each index.
@@ -140,10 +140,10 @@ public class DexFile {
      * are relative to the dex, not to the array.
      */
     public DexFile(byte[] bytes, int i, int dataOffsetPosition, boolean z) {
-        this.mainBuffer = new ByteSource2(bytes, i);
+        this.mainBuffer = new DexBuffer(bytes, i);
         // The data buffer begins at the int stored at dataOffsetPosition, shifted by the same base
         // i.
-        this.dataBuffer = new ByteSource2(bytes, readIntAt(dataOffsetPosition) + i);
+        this.dataBuffer = new DexBuffer(bytes, readIntAt(dataOffsetPosition) + i);
         // The header is read before any section field is set; a header failure therefore aborts
         // construction early.
         readHeader(bytes, i, z);
@@ -179,8 +179,8 @@ public class DexFile {
         return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15389, this, (Object) bytes, (Object) Integer.valueOf(i), (Object) Boolean.valueOf(z));
     }
 
-    public ByteSource2 getMainBuffer() {
-        return (ByteSource2) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15392, this, null);
+    public DexBuffer getMainBuffer() {
+        return (DexBuffer) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15392, this, null);
     }
 
     /**
@@ -190,7 +190,7 @@ public class DexFile {
         return (CodeItem) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15391, this, (Object) dexFile, (Object) item, (Object) Integer.valueOf(i));
     }
 
-    public ByteSource2 getDataBuffer() {
-        return (ByteSource2) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15386, this, null);
+    public DexBuffer getDataBuffer() {
+        return (DexBuffer) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15386, this, null);
     }
 }

@@ -3,10 +3,10 @@ package com.baidu.liantian.bytes;
 import com.baidu.protect.sdk.Ade00fdb83382573c09a750bd702089c5c2225773;
 
 /**
- * A cursor over a ByteSource2. Every read advances position from the start index given to the
+ * A cursor over a DexBuffer. Every read advances position from the start index given to the
  * constructor.
  */
-public class DexReader<T extends ByteSource2> {
+public class DexReader<T extends DexBuffer> {
     public final T value;
     public int position;
 

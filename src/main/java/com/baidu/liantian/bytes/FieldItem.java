@@ -18,8 +18,8 @@ public class FieldItem extends Accessor {
     /**
      * The source and num go to Accessor; owner and isStatic are kept for the item's lifetime.
      */
-    public FieldItem(ClassDef owner, ByteSource2 byteSource2, int num, boolean isStatic) {
-        super(byteSource2, num);
+    public FieldItem(ClassDef owner, DexBuffer buffer, int num, boolean isStatic) {
+        super(buffer, num);
         this.owner = owner;
         this.isStatic = isStatic;
     }

@@ -24,7 +24,7 @@ public class FilteredChunkList extends Accessor {
      * The superclass constructor runs first, so the final fields below are not yet set while it
      * executes.
      */
-    public FilteredChunkList(ClassDef source, ByteSource2 data, int offset, Column chunkMode, boolean lenient) {
+    public FilteredChunkList(ClassDef source, DexBuffer data, int offset, Column chunkMode, boolean lenient) {
         super(data, offset);
         this.source = source;
         this.chunkMode = chunkMode;

@@ -18,8 +18,8 @@ public class MethodItem extends Accessor {
     /**
      * The source and num go to Accessor; owner and isVirtual are final.
      */
-    public MethodItem(ClassDef owner, ByteSource2 byteSource2, int num, boolean isVirtual) {
-        super(byteSource2, num);
+    public MethodItem(ClassDef owner, DexBuffer buffer, int num, boolean isVirtual) {
+        super(buffer, num);
         this.owner = owner;
         this.isVirtual = isVirtual;
     }

@@ -1,6 +1,6 @@
 package com.baidu.liantian.iter;
 
-import com.baidu.liantian.bytes.ByteSource2;
+import com.baidu.liantian.bytes.DexBuffer;
 import com.baidu.liantian.bytes.DexReader;
 
 public abstract class Accessor<T> extends PeekIterator<T> {
@@ -11,7 +11,7 @@ public abstract class Accessor<T> extends PeekIterator<T> {
      * The view is taken once, at positionFromStart, and is final, so one accessor reads one
      * segment.
      */
-    public Accessor(ByteSource2 source, int positionFromStart) {
+    public Accessor(DexBuffer source, int positionFromStart) {
         this.view = source.readSegment(positionFromStart);
     }
 

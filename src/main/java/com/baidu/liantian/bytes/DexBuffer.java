@@ -6,11 +6,11 @@ import com.baidu.protect.sdk.Ade00fdb83382573c09a750bd702089c5c2225773;
  * Holds a byte array plus a base offset; every read takes a position and goes through the SDK
  * call.
  */
-public class ByteSource2 {
+public class DexBuffer {
     public final byte[] data;
     public final int offset;
 
-    public ByteSource2(byte[] data) {
+    public DexBuffer(byte[] data) {
         // Reading starts at offset 0 of the whole array.
         this(data, 0);
     }
@@ -18,7 +18,7 @@ public class ByteSource2 {
     /**
      * The array is stored without copying, so later changes to it show up in every read.
      */
-    public ByteSource2(byte[] data, int offset) {
+    public DexBuffer(byte[] data, int offset) {
         this.data = data;
         this.offset = offset;
     }
