@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  */
 public class FaceDetector {
 
-    public LivenessView frameLogger;
+    public LivenessView livenessView;
 
     /**
      * TreeMap keeps the results ordered by their integer key.

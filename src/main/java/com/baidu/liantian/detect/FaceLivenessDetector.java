@@ -57,7 +57,7 @@ public class FaceLivenessDetector extends FaceDetector implements DetectionCallb
      * This map is filled lazily per status. It starts empty, so a lookup must handle a missing
      * key.
      */
-    public Map<FaceStatusNewEnum, String> map = new HashMap<>();
+    public Map<FaceStatusNewEnum, String> statusMessages = new HashMap<>();
     public long startTime = 0;
     public boolean livenessPassed;
     public int timeoutCount;

@@ -29,11 +29,11 @@ public class FrameLivenessDetector extends FaceDetector implements DetectionCall
     /**
      * These collaborators are final, so they cannot be swapped after construction.
      */
-    public final LivenessState tracker;
+    public final LivenessState livenessState;
     public volatile boolean enabled = true;
     public volatile boolean running3;
-    public final StatusTracker imageProcessor;
-    public final VisPhotoExtractor sampler;
+    public final StatusTracker statusTracker;
+    public final VisPhotoExtractor visPhotoExtractor;
     public Context context;
     public boolean hasFace = false;
     public int faceCount;
@@ -65,10 +65,10 @@ public class FrameLivenessDetector extends FaceDetector implements DetectionCall
 
     public FrameLivenessDetector(Context context) {
         this.context = context;
-        tracker = new LivenessState();
+        livenessState = new LivenessState();
         statusMachine = new StatusMachine();
-        imageProcessor = new StatusTracker(context);
-        sampler = new VisPhotoExtractor();
+        statusTracker = new StatusTracker(context);
+        visPhotoExtractor = new VisPhotoExtractor();
         startTime = System.currentTimeMillis();
         // Callbacks posted here run on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());

@@ -27,10 +27,10 @@ public class SimpleLivenessDetector extends FaceDetector implements DetectionCal
      * Unlike the other detectors, this one builds no StatusMachine and no main-thread Handler in
      * its constructor.
      */
-    public final LivenessState tracker;
+    public final LivenessState livenessState;
     public volatile boolean enabled = true;
-    public final StatusTracker imageProcessor;
-    public final VisPhotoExtractor sampler;
+    public final StatusTracker statusTracker;
+    public final VisPhotoExtractor visPhotoExtractor;
     public Context context;
     public FaceConfig faceConfig;
     public Rect frameRect;
@@ -58,9 +58,9 @@ public class SimpleLivenessDetector extends FaceDetector implements DetectionCal
      */
     public SimpleLivenessDetector(Context context) {
         this.context = context;
-        tracker = new LivenessState();
-        imageProcessor = new StatusTracker(context);
-        sampler = new VisPhotoExtractor();
+        livenessState = new LivenessState();
+        statusTracker = new StatusTracker(context);
+        visPhotoExtractor = new VisPhotoExtractor();
         startTime = System.currentTimeMillis();
     }
 
