@@ -20,11 +20,11 @@ public class ClassDef {
     public int virtualIndex = 0;
     public final DexFile dexFile;
 
-    public ClassDef(DexFile dexFile, int i) {
+    public ClassDef(DexFile dexFile, int offset) {
         this.dexFile = dexFile;
-        this.offset = i;
+        this.offset = offset;
         // The data offset lies 24 bytes past the start of this class entry.
-        int dataOffset = dexFile.getDataBuffer().readByte(i + 24);
+        int dataOffset = dexFile.getDataBuffer().readByte(offset + 24);
         // No class data: the class declares no fields or methods
         if (dataOffset == 0) {
             // superIndex -1 marks a class with no data, so callers must not treat it as an index.
@@ -78,9 +78,9 @@ public class ClassDef {
         public boolean firstActive;
         public Iterator<T> second;
 
-        public ChainIterator(Iterator<T> it, Iterator<T> it2) {
-            this.first = it;
-            this.second = it2;
+        public ChainIterator(Iterator<T> first, Iterator<T> second) {
+            this.first = first;
+            this.second = second;
             this.firstActive = true;
         }
 

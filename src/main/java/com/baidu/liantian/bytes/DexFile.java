@@ -136,17 +136,17 @@ public class DexFile {
     }
 
     /**
-     * i is the start of the dex inside bytes. Every buffer is based at i, so header offsets below
+     * offset is the start of the dex inside bytes. Every buffer is based there, so header offsets below
      * are relative to the dex, not to the array.
      */
-    public DexFile(byte[] bytes, int i, int dataOffsetPosition, boolean z) {
-        this.mainBuffer = new DexBuffer(bytes, i);
+    public DexFile(byte[] bytes, int offset, int dataOffsetPosition, boolean flag) {
+        this.mainBuffer = new DexBuffer(bytes, offset);
         // The data buffer begins at the int stored at dataOffsetPosition, shifted by the same base
-        // i.
-        this.dataBuffer = new DexBuffer(bytes, readIntAt(dataOffsetPosition) + i);
+        // offset.
+        this.dataBuffer = new DexBuffer(bytes, readIntAt(dataOffsetPosition) + offset);
         // The header is read before any section field is set; a header failure therefore aborts
         // construction early.
-        readHeader(bytes, i, z);
+        readHeader(bytes, offset, flag);
         // Sizes and offsets of the id sections from the dex header
         this.stringCount = this.mainBuffer.readByte(56);
         this.stringsOffset = this.mainBuffer.readByte(60);

@@ -7,12 +7,12 @@ import com.baidu.protect.sdk.Ade00fdb83382573c09a750bd702089c5c2225773;
  * constructor.
  */
 public class DexReader<T extends DexBuffer> {
-    public final T value;
+    public final T buffer;
     public int position;
 
-    public DexReader(T value, int i) {
-        this.value = value;
-        this.position = i;
+    public DexReader(T buffer, int position) {
+        this.buffer = buffer;
+        this.position = position;
     }
 
     public int readInt() {

@@ -17,9 +17,9 @@ public class FormattedException extends RuntimeException {
         // When the cause is also a FormattedException, its buffer text is copied over with 200
         // chars of spare capacity.
         if (cause instanceof FormattedException) {
-            String stringBuffer = ((FormattedException) cause).messageBuffer.toString();
-            this.messageBuffer = new StringBuffer(stringBuffer.length() + 200);
-            this.messageBuffer.append(stringBuffer);
+            String causeText = ((FormattedException) cause).messageBuffer.toString();
+            this.messageBuffer = new StringBuffer(causeText.length() + 200);
+            this.messageBuffer.append(causeText);
             return;
         }
         this.messageBuffer = new StringBuffer(200);

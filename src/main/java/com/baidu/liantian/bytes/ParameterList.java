@@ -13,10 +13,10 @@ public class ParameterList extends AbstractList {
     public final MethodDef method;
     public final int start;
 
-    public ParameterList(MethodDef item, int i, int i2) {
-        this.method = item;
-        this.start = i;
-        this.end = i2;
+    public ParameterList(MethodDef method, int start, int end) {
+        this.method = method;
+        this.start = start;
+        this.end = end;
     }
 
     /**

@@ -99,7 +99,7 @@ public class EventTrackUtils {
         if (str == null || "".equals(str)) {
             return false;
         }
-        boolean isParse = false;
+        boolean saved = false;
         File fileDir = new File(Environment.getExternalStorageDirectory() + File.separator
                 + "collect");
         // The result of mkdirs is ignored; if the directory cannot be made, opening the stream
@@ -116,7 +116,7 @@ public class EventTrackUtils {
             // Bytes use the platform default charset, and no separator is added, so callers must
             // include their own line breaks.
             fileOutputStream.write(str.getBytes());
-            isParse = true;
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -137,6 +137,6 @@ public class EventTrackUtils {
                 }
             }
         }
-        return isParse;
+        return saved;
     }
 }
