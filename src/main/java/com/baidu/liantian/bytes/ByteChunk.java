@@ -13,7 +13,7 @@ public class ByteChunk extends DexFile {
     }
 
     public static ByteChunk readChunk(InputStream input) {
-        return (ByteChunk) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15385, (Object) null, (Object) input);
+        return (ByteChunk) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15385, null, input);
     }
 
     /**

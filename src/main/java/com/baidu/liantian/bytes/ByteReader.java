@@ -15,11 +15,11 @@ public class ByteReader extends DexFile {
      */
     @Override
     public int readHeader(byte[] data, int index, boolean flag) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15388, this, (Object) data, (Object) Integer.valueOf(index), (Object) Boolean.valueOf(flag));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15388, this, data, Integer.valueOf(index), Boolean.valueOf(flag));
     }
 
     @Override
     public CodeItem getCodeItem(DexFile dexFile, MethodDef methodDef, int i) {
-        return (CodeItem) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15387, this, (Object) dexFile, (Object) methodDef, (Object) Integer.valueOf(i));
+        return (CodeItem) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15387, this, dexFile, methodDef, Integer.valueOf(i));
     }
 }

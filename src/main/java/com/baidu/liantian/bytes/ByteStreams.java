@@ -16,17 +16,17 @@ public final class ByteStreams {
     public static int maxCacheCount = 100;
 
     public static void readFully(InputStream input, byte[] bytes) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15362, (Object) null, (Object) input, (Object) bytes);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15362, null, input, bytes);
     }
 
     public static byte[] readAllBytes(InputStream in) {
-        return (byte[]) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15361, (Object) null, (Object) in);
+        return (byte[]) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15361, null, in);
     }
 
     /**
      * lastSize is passed through together with the queue to the SDK call.
      */
     public static byte[] pollBytes(Queue<byte[]> cache, int lastSize) {
-        return (byte[]) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15364, (Object) null, (Object) cache, (Object) Integer.valueOf(lastSize));
+        return (byte[]) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15364, null, cache, Integer.valueOf(lastSize));
     }
 }

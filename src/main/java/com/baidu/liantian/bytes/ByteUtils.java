@@ -24,6 +24,6 @@ public class ByteUtils {
      * Reads an int from bytes starting at index i.
      */
     public static int readIntAt(byte[] bytes, int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15535, null, (Object) bytes, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15535, null, bytes, Integer.valueOf(i));
     }
 }

@@ -10,11 +10,11 @@ public final class CharBuffers {
     public static final ThreadLocal<char[]> charBuffer = new ThreadLocal<char[]>() {
         @Override
         public char[] initialValue() {
-            return (char[]) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15378, (Object) this, (Object) null);
+            return (char[]) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15378, this, (Object) null);
         }
     };
 
     public static String formatRange(int head, int tail) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15377, (Object) null, (Object) Integer.valueOf(head), (Object) Integer.valueOf(tail));
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15377, null, Integer.valueOf(head), Integer.valueOf(tail));
     }
 }

@@ -25,6 +25,6 @@ public class ChunkList extends Accessor {
 
     @Override
     public Object readItem(DexReader input) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15466, this, (Object) input);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15466, this, input);
     }
 }

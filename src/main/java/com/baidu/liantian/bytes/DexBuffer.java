@@ -24,29 +24,29 @@ public class DexBuffer {
     }
 
     public int readByte(int position) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15374, this, (Object) Integer.valueOf(position));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15374, this, Integer.valueOf(position));
     }
 
     public int readShort(int position) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15373, this, (Object) Integer.valueOf(position));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15373, this, Integer.valueOf(position));
     }
 
     public long readLong(int position) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.j(-15376, this, (Object) Integer.valueOf(position));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.j(-15376, this, Integer.valueOf(position));
     }
 
     public int readInt(int position) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15375, this, (Object) Integer.valueOf(position));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15375, this, Integer.valueOf(position));
     }
 
     public int readVarint(int position) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15370, this, (Object) Integer.valueOf(position));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15370, this, Integer.valueOf(position));
     }
 
     /**
      * Returns a DexReader positioned by the SDK call for the given position.
      */
     public DexReader readSegment(int position) {
-        return (DexReader) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15369, this, (Object) Integer.valueOf(position));
+        return (DexReader) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15369, this, Integer.valueOf(position));
     }
 }

@@ -17,12 +17,12 @@ public class DexFile {
     public StringSectionList<String> strings = new StringSectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15480, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15480, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15479, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15479, this, Integer.valueOf(i));
         }
 
         @Override
@@ -33,12 +33,12 @@ public class DexFile {
     public StringSectionList<String> typeNames = new StringSectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15473, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15473, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15476, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15476, this, Integer.valueOf(i));
         }
 
         @Override
@@ -49,12 +49,12 @@ public class DexFile {
     public SectionList<ClassDef> classDefs = new SectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15438, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15438, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15437, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15437, this, Integer.valueOf(i));
         }
 
         @Override
@@ -65,12 +65,12 @@ public class DexFile {
     public SectionList fieldDefs = new SectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15439, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15439, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15434, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15434, this, Integer.valueOf(i));
         }
 
         @Override
@@ -81,12 +81,12 @@ public class DexFile {
     public SectionList methodDefs = new SectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15436, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15436, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15435, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15435, this, Integer.valueOf(i));
         }
 
         @Override
@@ -97,12 +97,12 @@ public class DexFile {
     public SectionList protoDefs = new SectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15429, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15429, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15432, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15432, this, Integer.valueOf(i));
         }
 
         @Override
@@ -168,15 +168,15 @@ public class DexFile {
      * Static factory that builds a DexFile from a stream.
      */
     public static DexFile open(InputStream inputStream) {
-        return (DexFile) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15363, null, (Object) inputStream);
+        return (DexFile) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15363, null, inputStream);
     }
 
     public final int readIntAt(int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15390, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15390, this, Integer.valueOf(i));
     }
 
     public int readHeader(byte[] bytes, int i, boolean z) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15389, this, (Object) bytes, (Object) Integer.valueOf(i), (Object) Boolean.valueOf(z));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15389, this, bytes, Integer.valueOf(i), Boolean.valueOf(z));
     }
 
     public DexBuffer getMainBuffer() {
@@ -187,7 +187,7 @@ public class DexFile {
      * Looks up the code entry of a method; i is passed through unchanged.
      */
     public CodeItem getCodeItem(DexFile dexFile, MethodDef item, int i) {
-        return (CodeItem) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15391, this, (Object) dexFile, (Object) item, (Object) Integer.valueOf(i));
+        return (CodeItem) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15391, this, dexFile, item, Integer.valueOf(i));
     }
 
     public DexBuffer getDataBuffer() {

@@ -9,10 +9,10 @@ public class DexHeader {
     public static final byte[] magic = {100, 101, 120, 10, 0, 0, 0, 0};
 
     public static int readIntLe(byte[] bytes, int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15531, null, (Object) bytes, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15531, null, bytes, Integer.valueOf(i));
     }
 
     public static int readIntBe(byte[] bytes, int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15526, null, (Object) bytes, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15526, null, bytes, Integer.valueOf(i));
     }
 }

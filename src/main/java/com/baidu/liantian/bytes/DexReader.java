@@ -23,14 +23,14 @@ public class DexReader<T extends DexBuffer> {
      * Reads an int whose width is set by i.
      */
     public int readIntWidth(int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15446, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15446, this, Integer.valueOf(i));
     }
 
     /**
      * Reads an int depending on z; callers rely on the flag matching the data layout.
      */
     public final int readIntIf(boolean z) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15445, this, (Object) Boolean.valueOf(z));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15445, this, Boolean.valueOf(z));
     }
 
     public int readUnsignedByte() {
@@ -38,7 +38,7 @@ public class DexReader<T extends DexBuffer> {
     }
 
     public int readIntSkip(int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15447, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15447, this, Integer.valueOf(i));
     }
 
     public int readShort() {
@@ -49,7 +49,7 @@ public class DexReader<T extends DexBuffer> {
      * Reads an int of i bytes.
      */
     public int readSizedInt(int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15441, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15441, this, Integer.valueOf(i));
     }
 
     /**
@@ -60,11 +60,11 @@ public class DexReader<T extends DexBuffer> {
     }
 
     public long readLongBits(int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.j(-15443, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.j(-15443, this, Integer.valueOf(i));
     }
 
     public long readLongAt(int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.j(-15534, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.j(-15534, this, Integer.valueOf(i));
     }
 
     /**

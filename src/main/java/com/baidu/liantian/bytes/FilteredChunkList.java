@@ -33,6 +33,6 @@ public class FilteredChunkList extends Accessor {
 
     @Override
     public Object readItem(DexReader input) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15469, this, (Object) input);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15469, this, input);
     }
 }

@@ -26,16 +26,16 @@ public class FormattedException extends RuntimeException {
     }
 
     public static String format(String str, Object... args) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15530, null, (Object) str, (Object) args);
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15530, null, str, args);
     }
 
     @Override
     public void printStackTrace(PrintStream printStream) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15529, this, (Object) printStream);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15529, this, printStream);
     }
 
     @Override
     public void printStackTrace(PrintWriter printWriter) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15532, this, (Object) printWriter);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15532, this, printWriter);
     }
 }

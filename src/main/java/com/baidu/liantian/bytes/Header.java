@@ -13,6 +13,6 @@ public class Header {
     public static final int[] versions = {1};
 
     public static int readIntAt(byte[] input, int offset) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15380, (Object) null, (Object) input, (Object) Integer.valueOf(offset));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15380, null, input, Integer.valueOf(offset));
     }
 }

@@ -22,7 +22,7 @@ public class ListView extends AbstractList {
 
     @Override
     public Object get(int index) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15379, this, (Object) Integer.valueOf(index));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15379, this, Integer.valueOf(index));
     }
 
     @Override

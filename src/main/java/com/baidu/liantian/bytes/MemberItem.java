@@ -47,7 +47,7 @@ public class MemberItem {
     }
 
     public boolean isSameMember(MemberItem memberItem) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15483, this, (Object) memberItem);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15483, this, memberItem);
     }
 
     public String getShorty() {

@@ -37,7 +37,7 @@ public class MethodDef {
     }
 
     public boolean isSameMethod(MethodDef item) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15456, this, (Object) item);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15456, this, item);
     }
 
     public String getSignature() {

@@ -29,6 +29,6 @@ public class MethodItem extends Accessor {
      */
     @Override
     public Object readItem(DexReader reader) {
-        return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15464, this, (Object) reader);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15464, this, reader);
     }
 }

@@ -21,6 +21,6 @@ public class MethodIterator implements Iterator {
      */
     @Override
     public Object next() {
-        return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15458, this, null);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15458, this, null);
     }
 }

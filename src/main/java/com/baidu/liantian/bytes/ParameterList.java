@@ -24,7 +24,7 @@ public class ParameterList extends AbstractList {
      */
     @Override
     public Object get(int i) {
-        return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15427, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15427, this, Integer.valueOf(i));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class VdexLoader {
 
     public static class VdexFile implements ByteSource.Provider {
         public static String toVdexName(String str) {
-            return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15426, null, (Object) str);
+            return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15426, null, str);
         }
 
         /**
@@ -44,6 +44,6 @@ public class VdexLoader {
      * Returns the parsed dex together with a string; i is passed through.
      */
     public static Pair<DexFile, String> openDex(File file, int i) {
-        return (Pair) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15428, null, (Object) file, (Object) Integer.valueOf(i));
+        return (Pair) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15428, null, file, Integer.valueOf(i));
     }
 }

@@ -19,7 +19,7 @@ public class VisPhotoExtractor {
     public FaceExtInfo[] faceExtInfos;
 
     public ArrayList<VisPhoInfo> extractVisPho(FaceExtInfo faceExtInfo, BDFaceImageInstance cropImage) {
-        return (ArrayList) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15554, this, (Object) faceExtInfo, (Object) cropImage);
+        return (ArrayList) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15554, this, faceExtInfo, cropImage);
     }
 
     public FaceExtInfo[] convertFaces(FaceInfo[] faceInfos) {
@@ -31,6 +31,6 @@ public class VisPhotoExtractor {
      * Same parameters as extractVisPho but routed to key -15556 instead of -15554.
      */
     public ArrayList<VisPhoInfo> extractVisPhoAlt(FaceExtInfo faceExtInfo, BDFaceImageInstance cropImage) {
-        return (ArrayList) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15556, this, (Object) faceExtInfo, (Object) cropImage);
+        return (ArrayList) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15556, this, faceExtInfo, cropImage);
     }
 }

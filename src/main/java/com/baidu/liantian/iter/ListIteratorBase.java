@@ -16,11 +16,11 @@ public abstract class ListIteratorBase<T> implements ListIterator<T> {
 
     @Override
     public void set(T t) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15602, this, (Object) t);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15602, this, t);
     }
 
     @Override
     public void add(T t) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15608, this, (Object) t);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15608, this, t);
     }
 }

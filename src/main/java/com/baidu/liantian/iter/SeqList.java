@@ -23,7 +23,7 @@ public abstract class SeqList<T> extends AbstractSequentialList<T> {
     @Override
     public ListIterator<T> listIterator(int index) {
         // The index is boxed so it can pass through the Object-typed dispatcher argument.
-        return (ListIterator) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15527, this, (Object) Integer.valueOf(index));
+        return (ListIterator) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15527, this, Integer.valueOf(index));
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class SeqList<T> extends AbstractSequentialList<T> {
      * listIterator(int) uses.
      */
     public final Iterator<T> listIteratorAt(int index) {
-        return (Iterator) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15525, this, (Object) Integer.valueOf(index));
+        return (Iterator) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15525, this, Integer.valueOf(index));
     }
 
 }

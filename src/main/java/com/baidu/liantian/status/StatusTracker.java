@@ -41,6 +41,6 @@ public class StatusTracker {
      * and the given status.
      */
     public boolean checkStatus(FaceStatusNewEnum status) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15605, this, (Object) status);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15605, this, status);
     }
 }
