@@ -17,7 +17,7 @@ public class ChunkList extends Accessor {
     /**
      * lenient is fixed at construction and cannot change while reading.
      */
-    public ChunkList(ClassDef source, ByteSource2 data, int offset, boolean lenient) {
+    public ChunkList(ClassDef source, DexBuffer data, int offset, boolean lenient) {
         super(data, offset);
         this.source = source;
         this.lenient = lenient;
@@ -25,6 +25,6 @@ public class ChunkList extends Accessor {
 
     @Override
     public Object readItem(DexReader input) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15466, this, (Object) input);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15466, this, input);
     }
 }

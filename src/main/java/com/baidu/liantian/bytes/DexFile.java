@@ -17,12 +17,12 @@ public class DexFile {
     public StringSectionList<String> strings = new StringSectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15480, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15480, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15479, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15479, this, Integer.valueOf(i));
         }
 
         @Override
@@ -33,12 +33,12 @@ public class DexFile {
     public StringSectionList<String> typeNames = new StringSectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15473, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15473, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15476, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15476, this, Integer.valueOf(i));
         }
 
         @Override
@@ -49,12 +49,12 @@ public class DexFile {
     public SectionList<ClassDef> classDefs = new SectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15438, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15438, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15437, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15437, this, Integer.valueOf(i));
         }
 
         @Override
@@ -65,12 +65,12 @@ public class DexFile {
     public SectionList fieldDefs = new SectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15439, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15439, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15434, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15434, this, Integer.valueOf(i));
         }
 
         @Override
@@ -81,12 +81,12 @@ public class DexFile {
     public SectionList methodDefs = new SectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15436, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15436, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15435, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15435, this, Integer.valueOf(i));
         }
 
         @Override
@@ -97,12 +97,12 @@ public class DexFile {
     public SectionList protoDefs = new SectionList() {
         @Override
         public int offsetOf(int i) {
-            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15429, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15429, this, Integer.valueOf(i));
         }
 
         @Override
         public Object get(int i) {
-            return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15432, this, (Object) Integer.valueOf(i));
+            return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15432, this, Integer.valueOf(i));
         }
 
         @Override
@@ -122,8 +122,8 @@ public class DexFile {
     public final int methodsOffset;
     public final int classCount;
     public final int classesOffset;
-    public final ByteSource2 mainBuffer;
-    public final ByteSource2 dataBuffer;
+    public final DexBuffer mainBuffer;
+    public final DexBuffer dataBuffer;
 
     /**
      * A list that can also give the byte offset of its entry at each index.
@@ -136,17 +136,17 @@ public class DexFile {
     }
 
     /**
-     * i is the start of the dex inside bytes. Every buffer is based at i, so header offsets below
+     * offset is the start of the dex inside bytes. Every buffer is based there, so header offsets below
      * are relative to the dex, not to the array.
      */
-    public DexFile(byte[] bytes, int i, int dataOffsetPosition, boolean z) {
-        this.mainBuffer = new ByteSource2(bytes, i);
+    public DexFile(byte[] bytes, int offset, int dataOffsetPosition, boolean flag) {
+        this.mainBuffer = new DexBuffer(bytes, offset);
         // The data buffer begins at the int stored at dataOffsetPosition, shifted by the same base
-        // i.
-        this.dataBuffer = new ByteSource2(bytes, readIntAt(dataOffsetPosition) + i);
+        // offset.
+        this.dataBuffer = new DexBuffer(bytes, readIntAt(dataOffsetPosition) + offset);
         // The header is read before any section field is set; a header failure therefore aborts
         // construction early.
-        readHeader(bytes, i, z);
+        readHeader(bytes, offset, flag);
         // Sizes and offsets of the id sections from the dex header
         this.stringCount = this.mainBuffer.readByte(56);
         this.stringsOffset = this.mainBuffer.readByte(60);
@@ -168,29 +168,29 @@ public class DexFile {
      * Static factory that builds a DexFile from a stream.
      */
     public static DexFile open(InputStream inputStream) {
-        return (DexFile) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15363, null, (Object) inputStream);
+        return (DexFile) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15363, null, inputStream);
     }
 
     public final int readIntAt(int i) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15390, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15390, this, Integer.valueOf(i));
     }
 
     public int readHeader(byte[] bytes, int i, boolean z) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15389, this, (Object) bytes, (Object) Integer.valueOf(i), (Object) Boolean.valueOf(z));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15389, this, bytes, Integer.valueOf(i), Boolean.valueOf(z));
     }
 
-    public ByteSource2 getMainBuffer() {
-        return (ByteSource2) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15392, this, null);
+    public DexBuffer getMainBuffer() {
+        return (DexBuffer) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15392, this, null);
     }
 
     /**
      * Looks up the code entry of a method; i is passed through unchanged.
      */
     public CodeItem getCodeItem(DexFile dexFile, MethodDef item, int i) {
-        return (CodeItem) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15391, this, (Object) dexFile, (Object) item, (Object) Integer.valueOf(i));
+        return (CodeItem) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15391, this, dexFile, item, Integer.valueOf(i));
     }
 
-    public ByteSource2 getDataBuffer() {
-        return (ByteSource2) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15386, this, null);
+    public DexBuffer getDataBuffer() {
+        return (DexBuffer) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15386, this, null);
     }
 }

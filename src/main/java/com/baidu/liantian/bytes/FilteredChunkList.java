@@ -24,7 +24,7 @@ public class FilteredChunkList extends Accessor {
      * The superclass constructor runs first, so the final fields below are not yet set while it
      * executes.
      */
-    public FilteredChunkList(ClassDef source, ByteSource2 data, int offset, Column chunkMode, boolean lenient) {
+    public FilteredChunkList(ClassDef source, DexBuffer data, int offset, Column chunkMode, boolean lenient) {
         super(data, offset);
         this.source = source;
         this.chunkMode = chunkMode;
@@ -33,6 +33,6 @@ public class FilteredChunkList extends Accessor {
 
     @Override
     public Object readItem(DexReader input) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15469, this, (Object) input);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15469, this, input);
     }
 }

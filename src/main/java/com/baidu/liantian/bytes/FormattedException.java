@@ -17,25 +17,25 @@ public class FormattedException extends RuntimeException {
         // When the cause is also a FormattedException, its buffer text is copied over with 200
         // chars of spare capacity.
         if (cause instanceof FormattedException) {
-            String stringBuffer = ((FormattedException) cause).messageBuffer.toString();
-            this.messageBuffer = new StringBuffer(stringBuffer.length() + 200);
-            this.messageBuffer.append(stringBuffer);
+            String causeText = ((FormattedException) cause).messageBuffer.toString();
+            this.messageBuffer = new StringBuffer(causeText.length() + 200);
+            this.messageBuffer.append(causeText);
             return;
         }
         this.messageBuffer = new StringBuffer(200);
     }
 
     public static String format(String str, Object... args) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15530, null, (Object) str, (Object) args);
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15530, null, str, args);
     }
 
     @Override
     public void printStackTrace(PrintStream printStream) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15529, this, (Object) printStream);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15529, this, printStream);
     }
 
     @Override
     public void printStackTrace(PrintWriter printWriter) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15532, this, (Object) printWriter);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15532, this, printWriter);
     }
 }

@@ -18,8 +18,8 @@ public class MethodItem extends Accessor {
     /**
      * The source and num go to Accessor; owner and isVirtual are final.
      */
-    public MethodItem(ClassDef owner, ByteSource2 byteSource2, int num, boolean isVirtual) {
-        super(byteSource2, num);
+    public MethodItem(ClassDef owner, DexBuffer buffer, int num, boolean isVirtual) {
+        super(buffer, num);
         this.owner = owner;
         this.isVirtual = isVirtual;
     }
@@ -29,6 +29,6 @@ public class MethodItem extends Accessor {
      */
     @Override
     public Object readItem(DexReader reader) {
-        return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15464, this, (Object) reader);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15464, this, reader);
     }
 }

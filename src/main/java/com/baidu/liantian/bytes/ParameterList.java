@@ -13,10 +13,10 @@ public class ParameterList extends AbstractList {
     public final MethodDef method;
     public final int start;
 
-    public ParameterList(MethodDef item, int i, int i2) {
-        this.method = item;
-        this.start = i;
-        this.end = i2;
+    public ParameterList(MethodDef method, int start, int end) {
+        this.method = method;
+        this.start = start;
+        this.end = end;
     }
 
     /**
@@ -24,7 +24,7 @@ public class ParameterList extends AbstractList {
      */
     @Override
     public Object get(int i) {
-        return (Object) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15427, this, (Object) Integer.valueOf(i));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.l(-15427, this, Integer.valueOf(i));
     }
 
     @Override
