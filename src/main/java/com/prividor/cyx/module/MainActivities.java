@@ -95,9 +95,9 @@ public class MainActivities extends BaseActivity implements IMainView{
                     //定位成功之后，判断北斗星数数据
                     //北斗星数数据
 
-                    if (GnssData.getInstance().getFixStatus() == 0) {
-                        // Fix status 0 is treated as no position fix. The result goes out with
-                        // code -1 and no data, and the coordinate parsing below is skipped.
+                    if (GnssData.getInstance().getFixStatus() == GnssData.Status_Not_Fixed) {
+                        // Without a position fix the result goes out with code -1 and no data,
+                        // and the coordinate parsing below is skipped.
                         Log.e("dingwei","===========未定位");
                         returnDataJsonObject(-1,"未定位",null);
                     } else {
@@ -181,9 +181,9 @@ public class MainActivities extends BaseActivity implements IMainView{
 
                 //拿到所有天线的卫星编号和类型:type卫星类型,prn1Based卫星的编号
                 List<GnssSatellite> viewedSatellites = new ArrayList<>();
-                // The satellite list is read only when the data source is 1 and no replay is
-                // running; otherwise only the position JSON above is logged.
-                if (SysParam.getDataSource() == 1 && !SysParam.isReplaying()) {
+                // The satellite list is read only when the data comes from the driver and no
+                // replay is running; otherwise only the position JSON above is logged.
+                if (SysParam.getDataSource() == SysParam.FROM_DRIVER && !SysParam.isReplaying()) {
                     viewedSatellites.clear();
                     List<GnssSatellite> satellitesList = GnssData.getInstance().getSatellitesList();
                     JSONArray jsonArray=new JSONArray();

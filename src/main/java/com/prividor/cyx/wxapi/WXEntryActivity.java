@@ -13,6 +13,7 @@ import com.belnelor.fusedpay.entity.FusedPayResult;
 import com.belnelor.fusedpay.sdk.FusedPayApiFactory;
 import com.belnelor.fusedpay.sdk.IFusedPayEventHandler;
 import com.belnelor.fusedpay.utils.LogUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -78,8 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IFu
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = R.string.errcode_deny;
                 break;
-            // -5 is matched as a literal rather than a named ErrCode constant.
-            case -5:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
                 result = R.string.errcode_unsupported;
                 break;
             default:
@@ -87,8 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IFu
                 break;
         }
         System.out.println(getString(result) + ", type=" + resp.getType());
-        // 1: login authorization, 19: mini program launch
-        if (resp.getType()== 1) {
+        if (resp.getType()== ConstantsAPI.COMMAND_SENDAUTH) {
             int errCode = resp.errCode;
             Log.i("dev", "微信登录操作.....");
             // The cast relies on type 1 responses being SendAuth.Resp; a mismatch throws
@@ -98,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, IFu
             // the error code themselves.
             WeiXin weiXin=new WeiXin(1,resp.errCode,sendAuth.code);
             EventBus.getDefault().post(weiXin);
-        } else if (resp.getType()== 19) {
+        } else if (resp.getType()== ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp sResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData =sResp.extMsg;
             // Log.i throws on a null message, so a missing extMsg is logged as "null".

@@ -18,8 +18,7 @@ import org.lzh.framework.updatepluginlib.base.InstallNotifier;
 public class SweetInstallDialog extends InstallNotifier{
     @Override
     public Dialog create(Activity activity) {
-        // The second argument picks the SweetAlertDialog style by a numeric type code.
-        SweetAlertDialog alertDialog=new SweetAlertDialog(activity, 2);
+        SweetAlertDialog alertDialog=new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
         alertDialog.setTitleText("已经下载");
         alertDialog.setContentText("是否开始安装");
         alertDialog.setConfirmText("确定");
