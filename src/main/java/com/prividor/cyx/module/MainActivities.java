@@ -101,17 +101,17 @@ public class MainActivities extends BaseActivity implements IMainView{
                         Log.e("dingwei","===========未定位");
                         returnDataJsonObject(-1,"未定位",null);
                     } else {
-                        String value = GnssData.getInstance().transLat(2,"latitude", false);
-                        String value1 = GnssData.getInstance().transLat(2,"longitude", false);
-                        Log.e("dingwei","==========="+value);
-                        if(StringUtils.isStrEmpty(value)){
+                        String latitude = GnssData.getInstance().transLat(2,"latitude", false);
+                        String longitude = GnssData.getInstance().transLat(2,"longitude", false);
+                        Log.e("dingwei","==========="+latitude);
+                        if(StringUtils.isStrEmpty(latitude)){
                             // An empty latitude falls back to a zero DMS string with a north
                             // suffix, so the substring arithmetic below always has at least two
                             // characters to trim.
-                            value="0°0'0.0000\"N";
+                            latitude="0°0'0.0000\"N";
                         }
-                        if(StringUtils.isStrEmpty(value1)){
-                            value1="0°0'0.0000\"E";
+                        if(StringUtils.isStrEmpty(longitude)){
+                            longitude="0°0'0.0000\"E";
                         }
                         //这里需要对转化后的北斗度分秒数据做度分秒转换度
                         JSONObject jsonObject=new JSONObject();
@@ -119,13 +119,13 @@ public class MainActivities extends BaseActivity implements IMainView{
                         // quote marks before conversion, so "0°0'0.0000\"N" becomes
                         // "0°0'0.0000''". The hemisphere letter is dropped, which means the degree
                         // value returned by Dms2D carries no sign from N/S or E/W.
-                        String userLatitude = value.substring(0, value.length() - 2) + "''";
-                        String s = PositionUtil.Dms2D(userLatitude);
-                        String userLongitude = value1.substring(0, value1.length() - 2) + "''";
-                        String s1 = PositionUtil.Dms2D(userLongitude);
+                        String userLatitude = latitude.substring(0, latitude.length() - 2) + "''";
+                        String bdLat = PositionUtil.Dms2D(userLatitude);
+                        String userLongitude = longitude.substring(0, longitude.length() - 2) + "''";
+                        String bdLon = PositionUtil.Dms2D(userLongitude);
                         try {
-                            jsonObject.put("bdLat",s);
-                            jsonObject.put("bdLon",s1);
+                            jsonObject.put("bdLat",bdLat);
+                            jsonObject.put("bdLon",bdLon);
                             returnDataJsonObject(200,"获取北斗数据成功",jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -143,37 +143,37 @@ public class MainActivities extends BaseActivity implements IMainView{
             @Override
             public void onClick(View view) {
 
-                String value = GnssData.getInstance().transLat(2,"latitude", false);
-                String value1 = GnssData.getInstance().transLat(2,"longitude", false);
+                String rawLatitude = GnssData.getInstance().transLat(2,"latitude", false);
+                String rawLongitude = GnssData.getInstance().transLat(2,"longitude", false);
                 // Unlike the other click handler, this one has no empty-string fallback, so a
                 // value shorter than two characters makes the substring calls below throw before
                 // any JSON is built.
-                String trim = value.trim();
-                String trim1 = value1.trim();
+                String latitude = rawLatitude.trim();
+                String longitude = rawLongitude.trim();
                 // Removes the second-to-last character but keeps the last one, so for a value
                 // ending in a quote and a hemisphere letter the result keeps the letter, for
                 // example "...0000\"N" becomes "...0000N". This differs from the "bdLat" field,
                 // which drops both.
-                String trim2= trim.substring(0, trim.length() - 2) + trim.substring(trim.length() - 1, trim.length());
-                String trim3 = trim1.substring(0, trim1.length() - 2) + trim1.substring(trim1.length() - 1, trim1.length());
+                String latitudeWithHemisphere= latitude.substring(0, latitude.length() - 2) + latitude.substring(latitude.length() - 1, latitude.length());
+                String longitudeWithHemisphere = longitude.substring(0, longitude.length() - 2) + longitude.substring(longitude.length() - 1, longitude.length());
 
                 JSONObject bdjson=new JSONObject();
                 try {
-                    bdjson.put("bdLat",trim.substring(0, trim.length() - 2));
-                    bdjson.put("bdLatType",trim.substring(trim.length() - 1, trim.length()));
-                    bdjson.put("bdLon",trim1.substring(0, trim1.length() - 2));
-                    bdjson.put("bdLonType",trim1.substring(trim1.length() - 1, trim1.length()));
-                    bdjson.put("latDu",PositionUtil.Dms2D(trim.substring(0, trim.length() - 2)+"''"));
-                    bdjson.put("lonDu",PositionUtil.Dms2D(trim1.substring(0, trim1.length() - 2)+"''"));
+                    bdjson.put("bdLat",latitude.substring(0, latitude.length() - 2));
+                    bdjson.put("bdLatType",latitude.substring(latitude.length() - 1, latitude.length()));
+                    bdjson.put("bdLon",longitude.substring(0, longitude.length() - 2));
+                    bdjson.put("bdLonType",longitude.substring(longitude.length() - 1, longitude.length()));
+                    bdjson.put("latDu",PositionUtil.Dms2D(latitude.substring(0, latitude.length() - 2)+"''"));
+                    bdjson.put("lonDu",PositionUtil.Dms2D(longitude.substring(0, longitude.length() - 2)+"''"));
                     // Double.parseDouble throws NumberFormatException if Dms2D returns a
                     // non-numeric string. Only JSONException is caught here, so that exception
                     // ends the click handler.
-                    double value2 = Double.parseDouble(PositionUtil.Dms2D(trim2));
-                    double value3= Double.parseDouble(PositionUtil.Dms2D(trim3));
+                    double latDegrees = Double.parseDouble(PositionUtil.Dms2D(latitudeWithHemisphere));
+                    double lonDegrees= Double.parseDouble(PositionUtil.Dms2D(longitudeWithHemisphere));
                     // The longitude is passed first and the latitude second. The pair is written
                     // into "doub" as two numbers joined by the character 和.
-                    double[] doubleds = locationUtil.gcj02ToWgs(value3,value2);
-                    bdjson.put("doub",doubleds[0]+"和"+doubleds[1]);
+                    double[] wgs84 = locationUtil.gcj02ToWgs(lonDegrees,latDegrees);
+                    bdjson.put("doub",wgs84[0]+"和"+wgs84[1]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -210,39 +210,36 @@ public class MainActivities extends BaseActivity implements IMainView{
                         e.printStackTrace();
                     }
                     int[][] satelliteNumber = GnssData.getInstance().getSatelliteNumber();
-                    String ccc="";
-                    String bdUseCount="";
                     String totalCount="";
+                    String bdUseCount="";
+                    String bdVisibleCount="";
                     if(satelliteNumber!=null){
                         // The indices index into the array returned by getSatelliteNumber; the
                         // inline notes label row 3 as BeiDou used/visible and row 6 column 1 as
                         // total visible. An array with fewer than seven rows or two columns throws
                         // here.
-                        String fff=String.valueOf(satelliteNumber[3][0]);//北斗卫星已用个数
-                        String ggg=String.valueOf(satelliteNumber[3][1]);//北斗卫星可视个数
-                        String hhh=String.valueOf(satelliteNumber[6][1]);//总可视卫星个数
-                        bdUseCount=fff;
-                        // The names cross over: the BeiDou visible count goes into totalCount and
-                        // ends up under "beidouCount", while the all-system visible count in ccc
-                        // ends up under "totalCount".
-                        totalCount=ggg;
-                        ccc=hhh;
+                        String bdUsed=String.valueOf(satelliteNumber[3][0]);//北斗卫星已用个数
+                        String bdVisible=String.valueOf(satelliteNumber[3][1]);//北斗卫星可视个数
+                        String allVisible=String.valueOf(satelliteNumber[6][1]);//总可视卫星个数
+                        bdUseCount=bdUsed;
+                        bdVisibleCount=bdVisible;
+                        totalCount=allVisible;
                     }
                     // String.valueOf of an int is never empty, so these fallbacks only matter when
                     // satelliteNumber was null and the strings kept their initial "".
                     if(StringUtils.isStrEmpty(bdUseCount)){
                         bdUseCount="";
                     }
+                    if(StringUtils.isStrEmpty(bdVisibleCount)){
+                        bdVisibleCount="";
+                    }
                     if(StringUtils.isStrEmpty(totalCount)){
                         totalCount="";
                     }
-                    if(StringUtils.isStrEmpty(ccc)){
-                        ccc="";
-                    }
                     try {
                         jsonshowdata.put("beidouUsedCount",bdUseCount);
-                        jsonshowdata.put("beidouCount",totalCount);
-                        jsonshowdata.put("totalCount",ccc);
+                        jsonshowdata.put("beidouCount",bdVisibleCount);
+                        jsonshowdata.put("totalCount",totalCount);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -279,36 +276,36 @@ public class MainActivities extends BaseActivity implements IMainView{
                 return 0;
             }
 
-            int d = Integer.parseInt(split[0]);
+            int degrees = Integer.parseInt(split[0]);
 
-            // The remainder splits at the minute mark: split1[0] is the minutes and split1[1] the
-            // seconds with their trailing mark, which the substring below drops.
-            String[] split1 = split[1].split("'");
+            // The remainder splits at the minute mark: minutesAndSeconds[0] is the minutes and
+            // minutesAndSeconds[1] the seconds with their trailing mark, which the substring below
+            // drops.
+            String[] minutesAndSeconds = split[1].split("'");
 
-            if (split1.length < 2) {
+            if (minutesAndSeconds.length < 2) {
                 return 0;
             }
 
-            int f = Integer.parseInt(split1[0]);
+            int minutes = Integer.parseInt(minutesAndSeconds[0]);
 
-            double m = Double.parseDouble(split1[1].substring(0, split1[1].length() - 1));
+            double seconds = Double.parseDouble(minutesAndSeconds[1].substring(0, minutesAndSeconds[1].length() - 1));
 
-            double lat = f + (m / 60);
+            double lat = minutes + (seconds / 60);
 
-            // Worked example with f=15 and m=30: 15 + 30/60 = 15.5 minutes, then 15.5/60 + |d|.
-            // For d=30 this gives 30.2583333. The sign of d is applied afterwards, so the absolute
-            // value keeps the fraction adding in the right direction for negative degrees.
-            lat = lat / 60 + Math.abs(d);
+            // Worked example with minutes=15 and seconds=30: 15 + 30/60 = 15.5 minutes, then
+            // 15.5/60 + |degrees|. For degrees=30 this gives 30.2583333. The sign of degrees is
+            // applied afterwards, so the absolute value keeps the fraction adding in the right
+            // direction for negative degrees.
+            lat = lat / 60 + Math.abs(degrees);
 
-            if (d < 0) {
+            if (degrees < 0) {
                 lat = -lat;
             }
 
             // Formatted with a point as the decimal separator, whatever the default locale, so
             // parseDouble can read it back.
-            String g = String.format(Locale.US, "%.7f", lat);
-
-            return Double.parseDouble(g);
+            return Double.parseDouble(String.format(Locale.US, "%.7f", lat));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -496,22 +493,22 @@ public class MainActivities extends BaseActivity implements IMainView{
 
                                         @Override
                                         public void onCheckError(Throwable t) {
-                                            String makeText = String.valueOf(t.getMessage());
-                                            Log.i("naj", makeText);
+                                            String errorText = String.valueOf(t.getMessage());
+                                            Log.i("naj", errorText);
                                             try {
                                                 // A missing message reads as "null" and gets the
                                                 // general check-error text.
-                                                if (makeText.toLowerCase().indexOf("unable to resolve host") >= 0) {
-                                                    makeText = "网络异常，请检查网络";
+                                                if (errorText.toLowerCase().indexOf("unable to resolve host") >= 0) {
+                                                    errorText = "网络异常，请检查网络";
                                                 } else {
-                                                    makeText = "版本检测异常，请稍后重试";
+                                                    errorText = "版本检测异常，请稍后重试";
                                                 }
                                             } catch (Exception e) {
 
                                             }
                                             new SweetAlertDialog(MainActivities.this, SweetAlertDialog.WARNING_TYPE)
                                                     .setTitleText("错误")
-                                                    .setContentText(makeText)
+                                                    .setContentText(errorText)
                                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
                                                         public void onClick(SweetAlertDialog sDialog) {
@@ -589,9 +586,9 @@ public class MainActivities extends BaseActivity implements IMainView{
 
         // 字体改变颜色
         TextView mTv1 = (TextView) window.findViewById(R.id.tv_1);
-        TextView mTv1_cancel = (TextView) window.findViewById(R.id.tv_cancel);
+        TextView mTvCancel = (TextView) window.findViewById(R.id.tv_cancel);
         TextView mAgree = (TextView) window.findViewById(R.id.tv_agree);
-        mTv1_cancel.setOnClickListener(new View.OnClickListener() {
+        mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining stops push and records "1" under SP_JG_STATUS. It still binds views
