@@ -78,12 +78,12 @@ public class SweetInstallDialog extends InstallNotifier{
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // 修改对话框的尺寸
         WindowManager.LayoutParams layoutParams=alertDialog.getWindow().getAttributes();
-        DisplayMetrics d1 = new DisplayMetrics();
-        alertDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(d1);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        alertDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Sizes the window to 80% by 60% of the screen, e.g. 1080x1920 gives 864x1152 pixels; the
         // cast truncates fractions.
-        layoutParams.width=(int)(d1.widthPixels*0.8F);
-        layoutParams.height=(int)(d1.heightPixels*0.6F);
+        layoutParams.width=(int)(displayMetrics.widthPixels*0.8F);
+        layoutParams.height=(int)(displayMetrics.heightPixels*0.6F);
         alertDialog.getWindow().setAttributes(layoutParams);
         // Back and outside taps close the dialog only when the update is marked ignorable.
         alertDialog.setCancelable(update.isIgnore());

@@ -18,7 +18,7 @@ import org.lzh.framework.updatepluginlib.base.CheckNotifier;
 public class SweetUpdateDialog extends CheckNotifier {
     @Override
     public Dialog create(Activity activity) {
-        return updteDialog(activity);
+        return updateDialog(activity);
     }
 
     /**
@@ -47,7 +47,7 @@ public class SweetUpdateDialog extends CheckNotifier {
      * Builds the prompt from dialog_app_update_new; the SweetAlertDialog listeners above are not
      * attached anywhere here.
      */
-    private Dialog updteDialog(Activity activity){
+    private Dialog updateDialog(Activity activity){
         final Dialog alertDialog=new Dialog(activity);
         View view= LayoutInflater.from(activity).inflate(R.layout.dialog_app_update_new,null);
         String content = update.getUpdateContent();
@@ -79,11 +79,11 @@ public class SweetUpdateDialog extends CheckNotifier {
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // 修改对话框的尺寸
         WindowManager.LayoutParams layoutParams=alertDialog.getWindow().getAttributes();
-        DisplayMetrics d1 = new DisplayMetrics();
-        alertDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(d1);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        alertDialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // 80% of screen width and 60% of height, truncated to whole pixels.
-        layoutParams.width=(int)(d1.widthPixels*0.8F);
-        layoutParams.height=(int)(d1.heightPixels*0.6F);
+        layoutParams.width=(int)(displayMetrics.widthPixels*0.8F);
+        layoutParams.height=(int)(displayMetrics.heightPixels*0.6F);
         alertDialog.getWindow().setAttributes(layoutParams);
         // Cancelable by back or outside touch only when the update may be ignored.
         alertDialog.setCancelable(update.isIgnore());
