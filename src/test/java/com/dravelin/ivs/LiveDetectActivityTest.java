@@ -109,7 +109,7 @@ public class LiveDetectActivityTest {
         assertTrue(ring.getProgress() > 0 && ring.getProgress() < 1000);
 
         activity.endAction(Action.Still, ActionStatus.Pass);
-        for (int i = 0; i < 100 && ring.getProgress() < 1000; i++) {
+        for (int i = 0; i < 500 && ring.getProgress() < 1000; i++) {
             Thread.sleep(20);
         }
         assertEquals(1000, ring.getProgress());

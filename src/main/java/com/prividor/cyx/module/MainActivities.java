@@ -214,13 +214,12 @@ public class MainActivities extends BaseActivity implements IMainView{
                     String bdUseCount="";
                     String bdVisibleCount="";
                     if(satelliteNumber!=null){
-                        // The indices index into the array returned by getSatelliteNumber; the
-                        // inline notes label row 3 as BeiDou used/visible and row 6 column 1 as
-                        // total visible. An array with fewer than seven rows or two columns throws
+                        // Rows are satellite types, column 0 counts used and column 1 visible
+                        // satellites. An array with fewer than seven rows or two columns throws
                         // here.
-                        String bdUsed=String.valueOf(satelliteNumber[3][0]);//北斗卫星已用个数
-                        String bdVisible=String.valueOf(satelliteNumber[3][1]);//北斗卫星可视个数
-                        String allVisible=String.valueOf(satelliteNumber[6][1]);//总可视卫星个数
+                        String bdUsed=String.valueOf(satelliteNumber[GnssSatellite.SATE_BEIDOU][0]);//北斗卫星已用个数
+                        String bdVisible=String.valueOf(satelliteNumber[GnssSatellite.SATE_BEIDOU][1]);//北斗卫星可视个数
+                        String allVisible=String.valueOf(satelliteNumber[GnssSatellite.SATE_TOTAL][1]);//总可视卫星个数
                         bdUseCount=bdUsed;
                         bdVisibleCount=bdVisible;
                         totalCount=allVisible;
