@@ -175,8 +175,8 @@ public class DexFile {
         return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15390, this, Integer.valueOf(i));
     }
 
-    public int readHeader(byte[] bytes, int i, boolean z) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15389, this, bytes, Integer.valueOf(i), Boolean.valueOf(z));
+    public int readHeader(byte[] bytes, int offset, boolean flag) {
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15389, this, bytes, Integer.valueOf(offset), Boolean.valueOf(flag));
     }
 
     public DexBuffer getMainBuffer() {

@@ -12,10 +12,10 @@ public final class CodeTable {
      * The count is boxed for the static dispatcher call, which gets a null receiver.
      */
     public static int[] codesFor(int count) {
-        return (int[]) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15571, null, (Object) Integer.valueOf(count));
+        return (int[]) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15571, null, Integer.valueOf(count));
     }
 
     public static int codeAt(int position) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15572, null, (Object) Integer.valueOf(position));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15572, null, Integer.valueOf(position));
     }
 }

@@ -8,6 +8,6 @@ final public class ErrorMessages {
      * String.
      */
     public static String messageFor(int code) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15622, null, (Object) Integer.valueOf(code));
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15622, null, Integer.valueOf(code));
     }
 }

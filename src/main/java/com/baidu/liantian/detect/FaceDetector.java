@@ -79,11 +79,11 @@ public class FaceDetector {
      * Static helper; the detector is passed as an argument with a null receiver.
      */
     public static String describe(FaceDetector detector, Context context) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15573, null, (Object) detector, (Object) context);
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15573, null, detector, context);
     }
 
     public void onFaceInfo(FaceExtInfo faceExtInfo, Context context) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15576, this, (Object) faceExtInfo, (Object) context);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15576, this, faceExtInfo, context);
     }
 
     public void cancelTimer() {
@@ -98,8 +98,8 @@ public class FaceDetector {
      * The scale float is boxed so it fits the Object-typed dispatcher parameters.
      */
     public void processFrame(byte[] frame, FaceConfig faceConfig, Rect previewRect, float scale, Context context) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15575, this, (Object) frame, (Object) faceConfig, (Object) previewRect,
-                (Object) Float.valueOf(scale), (Object) context);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15575, this, frame, faceConfig, previewRect,
+                Float.valueOf(scale), context);
     }
 
     /**

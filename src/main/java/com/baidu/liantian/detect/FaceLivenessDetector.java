@@ -87,7 +87,7 @@ public class FaceLivenessDetector extends FaceDetector implements DetectionCallb
      * through z, which returns a boolean.
      */
     public static boolean setStateFlag(FaceLivenessDetector detector, boolean value) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15670, null, (Object) detector, (Object) Boolean.valueOf(value));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15670, null, detector, Boolean.valueOf(value));
     }
 
     /**
@@ -95,8 +95,8 @@ public class FaceLivenessDetector extends FaceDetector implements DetectionCallb
      * an unboxed int.
      */
     public final int processFrame(BDFaceImageInstance instance, FaceExtInfo faceExtInfo, int eyeScore, long timestamp) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15669, this, (Object) instance, (Object) faceExtInfo,
-                (Object) Integer.valueOf(eyeScore), (Object) Long.valueOf(timestamp));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.i(-15669, this, instance, faceExtInfo,
+                Integer.valueOf(eyeScore), Long.valueOf(timestamp));
     }
 
     /**
@@ -108,7 +108,7 @@ public class FaceLivenessDetector extends FaceDetector implements DetectionCallb
     }
 
     public final String getStatusMessage(FaceStatusNewEnum status) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15671, this, (Object) status);
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15671, this, status);
     }
 
     /**
@@ -122,49 +122,49 @@ public class FaceLivenessDetector extends FaceDetector implements DetectionCallb
 
     @Override
     public void onStateChange(int newState) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15665, this, (Object) Integer.valueOf(newState));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15665, this, Integer.valueOf(newState));
     }
 
     @Override
     public void onFrame(Bitmap bitmap) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15668, this, (Object) bitmap);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15668, this, bitmap);
     }
 
     /**
      * Unlike the other detectors, this overload also carries FaceExtInfo with the status.
      */
     public final void reportStatus(FaceStatusNewEnum status, FaceExtInfo faceExtInfo) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15667, this, (Object) status, (Object) faceExtInfo);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15667, this, status, faceExtInfo);
     }
 
     @Override
     public void onResult(FrameInfo frameInfo) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15630, this, (Object) frameInfo);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15630, this, frameInfo);
     }
 
     public final void handleResult(DetectResult result, BDFaceImageInstance instance) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15629, this, (Object) result, (Object) instance);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15629, this, result, instance);
     }
 
     @Override
     public void onDetected(List<LivenessTypeEnum> livenessTypes, Rect cropRect, Rect frameRect, CollectCallback callback) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15632, this, (Object) livenessTypes, (Object) cropRect, (Object) frameRect,
-                (Object) callback);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15632, this, livenessTypes, cropRect, frameRect,
+                callback);
     }
 
     @Override
     public void setDetecting(boolean b) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15631, this, (Object) Boolean.valueOf(b));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15631, this, Boolean.valueOf(b));
     }
 
     @Override
     public void onData(byte[] bytes) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15626, this, (Object) bytes);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15626, this, bytes);
     }
 
     @Override
     public void setPaused(boolean paused) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15625, this, (Object) Boolean.valueOf(paused));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15625, this, Boolean.valueOf(paused));
     }
 
     /**
@@ -172,7 +172,7 @@ public class FaceLivenessDetector extends FaceDetector implements DetectionCallb
      * along.
      */
     public final boolean checkStatus(FaceStatusNewEnum status, FaceExtInfo faceExtInfo) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15628, this, (Object) status, (Object) faceExtInfo);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15628, this, status, faceExtInfo);
     }
 
     public final void reset() {

@@ -80,7 +80,7 @@ public class FrameLivenessDetector extends FaceDetector implements DetectionCall
     }
 
     public static boolean setStateFlag(FrameLivenessDetector detector, boolean value) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15624, null, (Object) detector, (Object) Boolean.valueOf(value));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15624, null, detector, Boolean.valueOf(value));
     }
 
     /**
@@ -88,8 +88,8 @@ public class FrameLivenessDetector extends FaceDetector implements DetectionCall
      * overload.
      */
     public final DetectResult buildResult(FaceInfo[] faceInfos, BDFaceImageInstance instance) {
-        return (DetectResult) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15623, this, (Object) faceInfos,
-                (Object) instance);
+        return (DetectResult) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15623, this, faceInfos,
+                instance);
     }
 
     @Override
@@ -99,60 +99,60 @@ public class FrameLivenessDetector extends FaceDetector implements DetectionCall
 
     @Override
     public void onStateChange(int newState) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15617, this, (Object) Integer.valueOf(newState));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15617, this, Integer.valueOf(newState));
     }
 
     @Override
     public void onFrame(Bitmap bitmap) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15620, this, (Object) bitmap);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15620, this, bitmap);
     }
 
     public final void reportStatus(FaceStatusNewEnum status) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15619, this, (Object) status);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15619, this, status);
     }
 
     @Override
     public void onResult(FrameInfo frameInfo) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15646, this, (Object) frameInfo);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15646, this, frameInfo);
     }
 
     public final void handleResult(DetectResult result, BDFaceImageInstance instance) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15645, this, (Object) result, (Object) instance);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15645, this, result, instance);
     }
 
     @Override
     public void onDetected(List<LivenessTypeEnum> livenessTypes, Rect cropRect, Rect frameRect, CollectCallback callback) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15648, this, (Object) livenessTypes, (Object) cropRect, (Object) frameRect,
-                (Object) callback);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15648, this, livenessTypes, cropRect, frameRect,
+                callback);
     }
 
     @Override
     public void setDetecting(boolean b) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15647, this, (Object) Boolean.valueOf(b));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15647, this, Boolean.valueOf(b));
     }
 
     @Override
     public void onData(byte[] bytes) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15642, this, (Object) bytes);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15642, this, bytes);
     }
 
     public final String getStatusMessage(FaceStatusNewEnum status) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15641, this, (Object) status);
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15641, this, status);
     }
 
     @Override
     public void setPaused(boolean paused) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15644, this, (Object) Boolean.valueOf(paused));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15644, this, Boolean.valueOf(paused));
     }
 
     /**
      * This is separate from reportStatus. Each one forwards under its own id.
      */
     public final void notifyStatus(FaceStatusNewEnum status) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15643, this, (Object) status);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15643, this, status);
     }
 
     public final boolean checkStatus(FaceStatusNewEnum status) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15638, this, (Object) status);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15638, this, status);
     }
 }

@@ -85,7 +85,7 @@ public class LivenessDetector extends FaceDetector implements DetectionCallback 
      * Static and takes the detector as an argument; it returns a boolean result.
      */
     public static boolean setReady(LivenessDetector livenessDetector, boolean flag) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15654, null, (Object) livenessDetector, (Object) Boolean.valueOf(flag));
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15654, null, livenessDetector, Boolean.valueOf(flag));
     }
 
     /**
@@ -98,7 +98,7 @@ public class LivenessDetector extends FaceDetector implements DetectionCallback 
     }
 
     public final String statusMessage(FaceStatusNewEnum statusEnum) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15656, this, (Object) statusEnum);
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15656, this, statusEnum);
     }
 
     @Override
@@ -108,50 +108,50 @@ public class LivenessDetector extends FaceDetector implements DetectionCallback 
 
     @Override
     public void onStateChange(int state) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15650, this, (Object) Integer.valueOf(state));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15650, this, Integer.valueOf(state));
     }
 
     @Override
     public void onFrame(Bitmap bitmap) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15649, this, (Object) bitmap);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15649, this, bitmap);
     }
 
     @Override
     public void onResult(FrameInfo result) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15652, this, (Object) result);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15652, this, result);
     }
 
     public final void handleResult(FaceResult faceResult, BDFaceImageInstance cropImage) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15651, this, (Object) faceResult, (Object) cropImage);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15651, this, faceResult, cropImage);
     }
 
     @Override
     public void onDetected(List<LivenessTypeEnum> livenessList, final Rect detectRect, Rect previewRect, CollectCallback listener) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15678, this, (Object) livenessList, (Object) detectRect, (Object) previewRect,
-                (Object) listener);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15678, this, livenessList, detectRect, previewRect,
+                listener);
     }
 
     @Override
     public void setDetecting(boolean detecting) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15677, this, (Object) Boolean.valueOf(detecting));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15677, this, Boolean.valueOf(detecting));
     }
 
     @Override
     public void onData(final byte[] data) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15680, this, (Object) data);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15680, this, data);
     }
 
     public final boolean checkStatusInfo(FaceStatusNewEnum statusEnum, FaceExtInfo faceExtInfo) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15679, this, (Object) statusEnum, (Object) faceExtInfo);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15679, this, statusEnum, faceExtInfo);
     }
 
     public final void notifyStatus(FaceStatusNewEnum statusEnum) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15674, this, (Object) statusEnum);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15674, this, statusEnum);
     }
 
     @Override
     public void setPaused(boolean paused) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15673, this, (Object) Boolean.valueOf(paused));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15673, this, Boolean.valueOf(paused));
     }
 
 }

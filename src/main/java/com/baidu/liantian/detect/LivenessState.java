@@ -34,26 +34,26 @@ public class LivenessState {
      * Takes both the extended face info and the raw face info arrays, plus the preview rect.
      */
     public FaceStatusNewEnum evaluateRect(Rect previewRect, FaceExtInfo[] faceExtInfos, FaceInfo[] faceInfos, FaceConfig faceConfig) {
-        return (FaceStatusNewEnum) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15662, this, (Object) previewRect,
-                (Object) faceExtInfos, (Object) faceInfos, (Object) faceConfig);
+        return (FaceStatusNewEnum) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15662, this, previewRect,
+                faceExtInfos, faceInfos, faceConfig);
     }
 
     public FaceStatusNewEnum evaluateInfo(FaceExtInfo faceExtInfo, FaceConfig faceConfig) {
-        return (FaceStatusNewEnum) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15661, this, (Object) faceExtInfo,
-                (Object) faceConfig);
+        return (FaceStatusNewEnum) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15661, this, faceExtInfo,
+                faceConfig);
     }
 
     /**
      * This overload also takes a preview rect, unlike evaluateWithContext.
      */
     public FaceStatusNewEnum evaluateFull(FaceExtInfo faceExtInfo, FaceConfig faceConfig, Rect previewRect, LivenessView callback, Context context) {
-        return (FaceStatusNewEnum) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15664, this, (Object) faceExtInfo,
-                (Object) faceConfig, (Object) previewRect, (Object) callback, (Object) context);
+        return (FaceStatusNewEnum) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15664, this, faceExtInfo,
+                faceConfig, previewRect, callback, context);
     }
 
     public FaceStatusNewEnum evaluateWithContext(FaceExtInfo faceExtInfo, FaceConfig faceConfig, LivenessView callback, Context context) {
-        return (FaceStatusNewEnum) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15663, this, (Object) faceExtInfo,
-                (Object) faceConfig, (Object) callback, (Object) context);
+        return (FaceStatusNewEnum) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15663, this, faceExtInfo,
+                faceConfig, callback, context);
     }
 
     public void reset() {
@@ -64,14 +64,14 @@ public class LivenessState {
      * Both floats are boxed; the argument order is status, ratio, confidence, context, callback.
      */
     public final void notifyStatus(FaceStatusNewEnum status, float effectiveRatio, float confidence, Context context, LivenessView callback) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15657, this, (Object) status, (Object) Float.valueOf(effectiveRatio),
-                (Object) Float.valueOf(confidence), (Object) context, (Object) callback);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15657, this, status, Float.valueOf(effectiveRatio),
+                Float.valueOf(confidence), context, callback);
     }
 
     /**
      * Final; it applies config for one given status.
      */
     public final void applyConfig(FaceStatusNewEnum status, FaceConfig faceConfig) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15660, this, (Object) status, (Object) faceConfig);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15660, this, status, faceConfig);
     }
 }

@@ -68,12 +68,12 @@ public class SimpleLivenessDetector extends FaceDetector implements DetectionCal
      * Returns whatever l yields, cast to DetectResult.
      */
     public final DetectResult buildResult(FaceInfo[] faceInfos, BDFaceImageInstance instance) {
-        return (DetectResult) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15640, this, (Object) faceInfos,
-                (Object) instance);
+        return (DetectResult) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15640, this, faceInfos,
+                instance);
     }
 
     public final String getStatusMessage(FaceStatusNewEnum status) {
-        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15639, this, (Object) status);
+        return (String) Ade00fdb83382573c09a750bd702089c5c2225773.l(-15639, this, status);
     }
 
     @Override
@@ -83,56 +83,56 @@ public class SimpleLivenessDetector extends FaceDetector implements DetectionCal
 
     @Override
     public void onStateChange(int newState) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15633, this, (Object) Integer.valueOf(newState));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15633, this, Integer.valueOf(newState));
     }
 
     @Override
     public void onFrame(Bitmap bitmap) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15636, this, (Object) bitmap);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15636, this, bitmap);
     }
 
     @Override
     public void onResult(FrameInfo frameInfo) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15635, this, (Object) frameInfo);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15635, this, frameInfo);
     }
 
     public final void handleResult(DetectResult result, BDFaceImageInstance faceImageInstance) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15726, this, (Object) result, (Object) faceImageInstance);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15726, this, result, faceImageInstance);
     }
 
     @Override
     public void onDetected(List<LivenessTypeEnum> livenessTypes, Rect cropRect, Rect frameRect, CollectCallback callback) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15725, this, (Object) livenessTypes, (Object) cropRect, (Object) frameRect,
-                (Object) callback);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15725, this, livenessTypes, cropRect, frameRect,
+                callback);
     }
 
     @Override
     public void setDetecting(boolean b) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15728, this, (Object) Boolean.valueOf(b));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15728, this, Boolean.valueOf(b));
     }
 
     @Override
     public void onData(byte[] bytes) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15727, this, (Object) bytes);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15727, this, bytes);
     }
 
     /**
      * Only the status is forwarded, with no FaceExtInfo.
      */
     public final void reportStatus(FaceStatusNewEnum status) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15722, this, (Object) status);
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15722, this, status);
     }
 
     @Override
     public void setPaused(boolean b) {
-        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15721, this, (Object) Boolean.valueOf(b));
+        Ade00fdb83382573c09a750bd702089c5c2225773.v(-15721, this, Boolean.valueOf(b));
     }
 
     /**
      * The boolean answer comes from dispatch through z.
      */
     public final boolean checkStatus(FaceStatusNewEnum status) {
-        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15724, this, (Object) status);
+        return Ade00fdb83382573c09a750bd702089c5c2225773.z(-15724, this, status);
     }
 
 }
